@@ -1,0 +1,53 @@
+package com.garvavia.yz.news.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garvavia.yz.news.R;
+import com.garvavia.yz.news.bean.VedioBean;
+import com.garvavia.yz.news.utils.UIUtils;
+import com.garvavia.yz.news.utils.ViewUtils;
+
+/**
+ * Row holder for one news item; the video icon appears when the type is anything but "0".
+ */
+public class HeartFragmentHolder extends BaseHolder<VedioBean>{
+
+	
+
+	private TextView news_content;
+	private ImageView vedio_icon;
+	private TextView time;
+
+	@Override
+	protected View initView() {
+		View inflate = UIUtils.inflate(R.layout.item_main);
+		news_content = ViewUtils.findViewById(inflate, R.id.tv_news_content);
+		vedio_icon = ViewUtils.findViewById(inflate, R.id.iv_vedio_icon);
+		time = ViewUtils.findViewById(inflate, R.id.tv_news_time);
+		
+		return inflate;
+	}
+
+	@Override
+	public void refreshView() {
+
+		VedioBean data = getData();
+		news_content.setText(data.getName()+"");
+		
+		// A null newsAttr also differs from "0" and shows the icon.
+		if(!"0".equals(data.getNewsAttr())){
+			
+			vedio_icon.setVisibility(View.VISIBLE);
+		}
+		// Keeps only month-day: "Y-MM-DD hh:mm" becomes "MM-DD". pubtime must be non-null and its
+		// date part needs three '-' fields, or indexing throws.
+		String pubTime = data.getPubtime();
+		String[] split = pubTime.split(" ");
+		String[] split2 = split[0].split("-");
+		time.setText(split2[1]+"-"+split2[2]);
+	}
+	
+
+}

@@ -1,0 +1,41 @@
+package com.garvavia.yz.news.vedio.utils;
+
+import com.garvavia.yz.news.bean.VedioBean;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class StringUtil {
+
+	/***
+	 * 将毫秒装换成00:00类型的时间
+	 */
+	public static String simpleTime(long time) {
+		// Hours are dropped: 3,725,000 ms (1:02:05) gives "02:05". Formatting uses the default
+		// time zone.
+		SimpleDateFormat dateformat = new SimpleDateFormat("mm:ss");
+
+		String info = dateformat.format(new Date(time));
+		return info;
+	}
+
+	/**
+	 * Splits on commas. It needs at least six fields, in the order id, nodeid, play entry,
+	 * preTitle, name, nodeType.
+	 */
+	public static VedioBean Json2Bean(String info) {
+		VedioBean bean = new VedioBean();
+		List<String> playList = new ArrayList<String>();
+		String strArray[] = info.split(",");
+		bean.setId(strArray[0]);
+		bean.setNodeid(strArray[1]);
+		playList.add(strArray[2]);
+		bean.setPlayList(playList);
+		bean.setPreTitle(strArray[3]);
+		bean.setName(strArray[4]);
+		bean.setNodeType(strArray[5]);
+		return bean;
+	}
+}
