@@ -7,7 +7,7 @@ import java.io.File;
 public class Configs {
 	
 	
-	public static final String BaseUrl = "http://203.0.113.10:8787";
+	public static final String BaseUrl = System.getProperty("yzn.server", "http://203.0.113.10:8787");
 
 	/**
 	 * Every URL template takes two %s values, currpage then pageSize. For example,

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
 
+import com.garvavia.yz.news.Configs;
 import com.garvavia.yz.news.R;
 import com.garvavia.yz.news.YZNAplication;
 import com.garvavia.yz.news.bean.UserBean;
@@ -63,7 +64,7 @@ public class MainActivity extends BaseActivity {
 			public void run() {
 				String url;
 				try {
-					url="http://203.0.113.10:8787/mobile_app/service/userService?functionName=login&username="
+					url=Configs.BaseUrl + "/mobile_app/service/userService?functionName=login&username="
 							+URLEncoder.encode(name, "UTF-8")+"&password="+URLEncoder.encode(pass, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
@@ -113,6 +114,13 @@ public class MainActivity extends BaseActivity {
 		
 		// 监听页面滑动事件,当页面显示时再进行网络操作
 		mTab.setOnPageChangeListener(new ViewPagerListener());
+		// 首页不会收到onPageSelected: 第一次布局建好fragment后补发一次
+		mViewPager.post(new Runnable() {
+			@Override
+			public void run() {
+				new ViewPagerListener().onPageSelected(mViewPager.getCurrentItem());
+			}
+		});
 	}
 	class ViewPagerAdapter extends FragmentPagerAdapter {
 		String[] titles = UIUtils.getStringArray(R.array.tab_names);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.garvavia.yz.news.R;
 import com.garvavia.yz.news.bean.DetialBean;
 import com.garvavia.yz.news.bean.RSSBean;
-import com.garvavia.yz.news.utils.AsyncImageLoader;
+import com.garvavia.yz.news.utils.ImageLoader_2;
 import com.garvavia.yz.news.utils.ISSustain;
 import com.garvavia.yz.news.utils.ShowToast;
 
@@ -51,7 +51,7 @@ public class NewsBrowseActivity extends Activity implements View.OnClickListener
 
 	private List<?> picList;
 	private List<String> playSDList;// SD节目单的视频列表
-	private AsyncImageLoader imageLoader;
+	private ImageLoader_2 imageLoader;
 	private LinearLayout linearLayout;
 	String state;
 
@@ -61,7 +61,7 @@ public class NewsBrowseActivity extends Activity implements View.OnClickListener
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.newest);
 		context = getApplicationContext();
-		imageLoader = new AsyncImageLoader(this);
+		imageLoader = new ImageLoader_2(this);
 		playSDList = new ArrayList<String>();
 
 		Intent intent = getIntent();

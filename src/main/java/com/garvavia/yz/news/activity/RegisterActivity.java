@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garvavia.yz.news.Configs;
 import com.garvavia.yz.news.R;
 import com.garvavia.yz.news.factory.CustomHttpURLConnection;
 import com.garvavia.yz.news.utils.UIUtils;
@@ -94,7 +95,7 @@ public class RegisterActivity extends BaseActivity {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					String url = "http://203.0.113.10:8787/mobile_app/service/userService?functionName=reg&username=" + URLEncoder.encode(name) + "&password=" + URLEncoder.encode(pwd)+"&email="+email;
+					String url = Configs.BaseUrl + "/mobile_app/service/userService?functionName=reg&username=" + URLEncoder.encode(name) + "&password=" + URLEncoder.encode(pwd)+"&email="+email;
 					String result = CustomHttpURLConnection.GetFromWebByHttpUrlConnection(url, null, null);
 					try {
 						final JSONObject jsonObject = new JSONObject(result);

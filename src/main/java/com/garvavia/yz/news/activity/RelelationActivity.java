@@ -39,6 +39,8 @@ public class RelelationActivity extends BaseActivity implements
 		// 离开此界面的按钮
 		ImageView back = (ImageView) findViewById(R.id.iv_left_back);
 		back.setOnClickListener(this);
+		findViewById(R.id.btn_pic).setOnClickListener(selectPicListener);
+		findViewById(R.id.btn_vid).setOnClickListener(selectVidListener);
 
 	}
 

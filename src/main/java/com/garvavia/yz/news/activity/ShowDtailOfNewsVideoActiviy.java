@@ -135,7 +135,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 				public void run() {
 					String result;
 					try {
-						String url = "http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getNewsComment&newsId=%s&pageNum=%s&pageSize=%s";
+						String url = Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?functionName=getNewsComment&newsId=%s&pageNum=%s&pageSize=%s";
 						url = String.format(url, newsId, 1, 1000);
 						result = CustomHttpURLConnection
 								.GetFromWebByHttpUrlConnection(url, null, null);
@@ -180,7 +180,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 	private void initData() {
 		if (noidid != null && newsid != null) {
 			new GetDataAsyncTask()
-					.execute("http://203.0.113.10:8787"
+					.execute(Configs.BaseUrl
 							+ "/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNews&newsId="
 							+ newsid + "&nodeId=" + noidid);
 		}
@@ -285,7 +285,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 							handler.sendEmptyMessage(24);// 正在发送..
 							if (newsid != null) {
 								try {
-									String url = "http://203.0.113.10:8787"
+									String url = Configs.BaseUrl
 											+ "/mobile_app/service/sitenodeNewsservice?functionName=opreationComment&type=1&newsId="
 											+ newsid
 											+ "&commentId="
@@ -554,7 +554,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 	private void share() {
 	    ShareSDK.initSDK(this);
 	    OnekeyShare oks = new OnekeyShare();
-	    if(!newsUrl.startsWith("http")){newsUrl="http://203.0.113.10:8787"+newsUrl;}
+	    if(!newsUrl.startsWith("http")){newsUrl=Configs.BaseUrl+newsUrl;}
 	    oks.setTitle(titlename);
 	    oks.setText(titlename+newsUrl);
 	    

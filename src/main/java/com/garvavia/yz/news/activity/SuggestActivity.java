@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garvavia.yz.news.Configs;
 import com.garvavia.yz.news.R;
 import com.garvavia.yz.news.factory.CustomHttpURLConnection;
 import com.garvavia.yz.news.widget.CustomDialog;
@@ -90,7 +91,7 @@ public class SuggestActivity extends BaseActivity {
 			try {
 				// Both user fields are UTF-8 URL-encoded. The contact box fills "email", while
 				// "title" and "phonenumber" are sent empty.
-				url = "http://203.0.113.10:8787/soms4/web/PHPUserinfo/feedback_interface.jsp?title=&content="
+				url = Configs.BaseUrl + "/soms4/web/PHPUserinfo/feedback_interface.jsp?title=&content="
 						+ URLEncoder.encode(content,"UTF-8")
 						+ "&phonenumber=&email="
 						+ URLEncoder.encode(people,"UTF-8");

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garvavia.yz.news.Configs;
 import com.garvavia.yz.news.R;
 import com.garvavia.yz.news.bean.VedioBean;
 import com.garvavia.yz.news.http.protocol.VedioProtocol;
@@ -56,17 +57,17 @@ public class VedioListActivity extends Activity {
 					// The type-to-node mapping is 1→721, 2→720, 3→719. loadMore and refreshData
 					// repeat it, and the titles in initView must stay in step with it.
 					url = String
-							.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=721&currpage=%s&pageSize=%s",
+							.format(Configs.YangNewsUrl,
 									currentPage, pageSize);
 					break;
 				case 2:
 					url = String
-							.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=720&currpage=%s&pageSize=%s",
+							.format(Configs.JinriNewsUrl,
 									currentPage, pageSize);
 					break;
 				case 3:
 					url = String
-							.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=719&currpage=%s&pageSize=%s",
+							.format(Configs.GuanzhuNewsUrl,
 									currentPage, pageSize);
 					break;
 				}
@@ -174,17 +175,17 @@ public class VedioListActivity extends Activity {
 				switch (type) {
 				case 1:
 					url = String
-							.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=721&currpage=%s&pageSize=%s",
+							.format(Configs.YangNewsUrl,
 									currentPage, pageSize);
 					break;
 				case 2:
 					url = String
-							.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=720&currpage=%s&pageSize=%s",
+							.format(Configs.JinriNewsUrl,
 									currentPage, pageSize);
 					break;
 				case 3:
 					url = String
-							.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=719&currpage=%s&pageSize=%s",
+							.format(Configs.GuanzhuNewsUrl,
 									currentPage, pageSize);
 					break;
 				}
@@ -221,17 +222,17 @@ public class VedioListActivity extends Activity {
 				switch (type) {
 				case 1:
 					url = String
-							.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=721&currpage=%s&pageSize=%s",
+							.format(Configs.YangNewsUrl,
 									currentPage, pageSize);
 					break;
 				case 2:
 					url = String
-							.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=720&currpage=%s&pageSize=%s",
+							.format(Configs.JinriNewsUrl,
 									currentPage, pageSize);
 					break;
 				case 3:
 					url = String
-							.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=719&currpage=%s&pageSize=%s",
+							.format(Configs.GuanzhuNewsUrl,
 									currentPage, pageSize);
 					break;
 				}

@@ -49,8 +49,8 @@ import com.garvavia.yz.news.inter.NewContentInface;
 import com.garvavia.yz.news.utils.DensityUtil;
 import com.garvavia.yz.news.utils.FileUtils;
 import com.garvavia.yz.news.utils.UIUtils;
-import com.garvavia.yz.news.vedio.inter.MediaListerHelper_1;
-import com.garvavia.yz.news.vedio.inter.SurfaceOnTouchListener_1;
+import com.garvavia.yz.news.vedio.inter.MediaListerHelper;
+import com.garvavia.yz.news.vedio.inter.SurfaceOnTouchListener;
 import com.garvavia.yz.news.vedio.utils.DataTools;
 import com.garvavia.yz.news.vedio.utils.MediaTools;
 import com.garvavia.yz.news.vedio.utils.MyUtil;
@@ -68,7 +68,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class VedioNewsActivity extends Activity implements MediaListerHelper_1.CompletionCallBack_1,
+public class VedioNewsActivity extends Activity implements MediaListerHelper.CompletionCallBack,
 		View.OnClickListener, NewContentInface {
 
 	/**
@@ -131,9 +131,9 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper_1.C
 	 */
 	private TextView TipsView;
 	private List<String> pathList;
-	MediaListerHelper_1 listenerHelper;
+	MediaListerHelper listenerHelper;
 
-	private SurfaceOnTouchListener_1 onTocuchListener;
+	private SurfaceOnTouchListener onTocuchListener;
 
 	private NewContentJsonBean mNewContentJsonBean;
 
@@ -319,7 +319,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper_1.C
 
 	private TextView progress;
 
-	private SurfaceOnTouchListener_1.OnTouchChangeLister_1 callBackListener = new SurfaceOnTouchListener_1.OnTouchChangeLister_1() {
+	private SurfaceOnTouchListener.OnTouchChangeLister callBackListener = new SurfaceOnTouchListener.OnTouchChangeLister() {
 
 		@Override
 		public void touchCallBack(int action, long value) {
@@ -487,7 +487,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper_1.C
 				public void run() {
 					try {
 
-						String url1 = "http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getNewsComment&newsId=%s&pageNum=%s&pageSize=%s";
+						String url1 = Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?functionName=getNewsComment&newsId=%s&pageNum=%s&pageSize=%s";
 						url1 = String.format(url1, newsid,1,1000);
 						String result = CustomHttpURLConnection.GetFromWebByHttpUrlConnection(url1, null, null);
 						if (result != null) {
@@ -514,7 +514,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper_1.C
 		name = mainbena.getName();
 		if (name != null && !"".equals(name)) {
 			if ((mainbena.getId() != null) && (mainbena.getNodeid() != null)) {
-				new GetDateAsyncTask().execute("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNews&newsId="
+				new GetDateAsyncTask().execute(Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNews&newsId="
 						+ mainbena.getId() + "&nodeId=" + mainbena.getNodeid());
 			}
 			new Thread(new Runnable() {
@@ -523,7 +523,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper_1.C
 				public void run() {
 					VedioProtocol protocol = new VedioProtocol();
 					try {
-						String url = "http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getNewsRelated&newsTitle="
+						String url = Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?functionName=getNewsRelated&newsTitle="
 								+ URLEncoder.encode(name, "UTF-8") + "&relatedNum=10";
 						mInfos = protocol.load(url);
 						// 如果拿到的数据不为空
@@ -545,7 +545,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper_1.C
 												private NewContentJsonBean bean1;
 												@Override
 												public void run() {
-													url1 = "http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?"
+													url1 = Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?"
 															+ "functionName=getCurrentNews&newsId="
 															+ mInfos.get(position).getId() + "&nodeId="
 															+ mInfos.get(position).getNodeid();
@@ -570,7 +570,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper_1.C
 																l.add(bean1.getPlaypath().get(0));
 																bean.setPlayList(l);
 																intent.setClass(UIUtils.getContext(),
-																		VedioNewsActivity_1.class);
+																		VedioNewsActivity.class);
 																intent.putExtra("newsbean", bean);
 																intent.putExtra("vedio",isVedio);
 																if (isVedio == -1) {
@@ -856,7 +856,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper_1.C
 							mHandler1.sendEmptyMessage(24);
 							if (newsid != null) {
 								try {
-								String url = "http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=opreationComment&type=1&newsId=%s&commentId=%s&leavrId=%s&userId=%s&title=&content=%s";
+								String url = Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?functionName=opreationComment&type=1&newsId=%s&commentId=%s&leavrId=%s&userId=%s&title=&content=%s";
 								url = String.format(url, newsid,newsid,newsid,
 										URLEncoder.encode(YZNAplication.getUserBean().getUsername(), "UTF-8"),
 										URLEncoder.encode(commitContent, "UTF-8"));
@@ -908,7 +908,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper_1.C
 		surfacecallback = new surfaceCallBack();
 		mSurfacesView.getHolder().addCallback(surfacecallback);// surface创建时开始播放，销毁时停止
 
-		listenerHelper = new MediaListerHelper_1(mContext, pathList);
+		listenerHelper = new MediaListerHelper(mContext, pathList);
 		mMediaPlayer.setOnCompletionListener(listenerHelper);
 		mMediaPlayer.setOnErrorListener(listenerHelper);
 		mMediaPlayer.setOnSeekCompleteListener(listenerHelper);
@@ -929,7 +929,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper_1.C
 			}
 		});
 		mMediaPlayer.setOnPreparedListener(listenerHelper);
-		onTocuchListener = new SurfaceOnTouchListener_1(mContext, callBackListener);
+		onTocuchListener = new SurfaceOnTouchListener(mContext, callBackListener);
 		mSurfacesView.setOnTouchListener(onTocuchListener);
 	}
 

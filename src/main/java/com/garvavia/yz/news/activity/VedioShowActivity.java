@@ -27,6 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garvavia.yz.news.Configs;
 import com.garvavia.yz.news.R;
 import com.garvavia.yz.news.YZNAplication;
 import com.garvavia.yz.news.adapter.VedioCounterAdapter;
@@ -93,7 +94,7 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 		
 		if (newsid != null && !"".equals(newsid) && noidid != null && !"".equals(noidid)) {
 			new GetDateAsyncTask()
-					.execute("http://203.0.113.1:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNews&newsId="+ newsid + "&nodeId=" + noidid);
+					.execute(Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNews&newsId="+ newsid + "&nodeId=" + noidid);
 		}
 	}
 	private Handler mHandler1 = new Handler() {
@@ -277,7 +278,7 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 								mHandler1.sendEmptyMessage(24);
 								if (newsid != null) {
 									try {
-										String url = "http://203.0.113.1:8787/mobile_app/service/sitenodeNewsservice?functionName=opreationComment&type=1"
+										String url = Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?functionName=opreationComment&type=1"
 												+ "&newsId="
 												+ newsid
 												+ "&commentId="
@@ -332,7 +333,7 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 			@Override
 			public void run() {
 				try {
-					String url = "http://203.0.113.1:8787/mobile_app/service/sitenodeNewsservice?functionName=getNewsComment&newsId=%s&pageNum=%s&pageSize=%s";
+					String url = Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?functionName=getNewsComment&newsId=%s&pageNum=%s&pageSize=%s";
 					url = String.format(url, newsId,1, 1000);
 					String result = CustomHttpURLConnection.GetFromWebByHttpUrlConnection(url, null, null);
 									if (result != null) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.garvavia.yz.news.Configs;
 import com.garvavia.yz.news.R;
 import com.garvavia.yz.news.activity.VedioListActivity;
 import com.garvavia.yz.news.activity.VedioShowActivity;
@@ -127,7 +128,7 @@ public abstract class FirstBaseFragment extends BaseFragment  implements View.On
 			@Override
 			public void run() {				
 				protocol = new VedioProtocol();
-				String url = String.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=675&currpage=%s&pageSize=%s", 1,20);
+				String url = String.format(Configs.TVUrl, 1,20);
 				mInfos_sub = protocol.load(url);	
 				jumpPage(id);
 				

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvavia.yz.news.Configs;
 import com.garvavia.yz.news.R;
 import com.garvavia.yz.news.activity.ShowDtailOfNewsVideoActiviy;
 import com.garvavia.yz.news.activity.VedioNewsActivity;
@@ -75,7 +76,7 @@ public class FirstFragment extends FirstBaseFragment {
 					// currentPage has already gone up when the request returns nothing, and it is
 					// not set back.
 					currentPage++;
-					String url = String.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=687&currpage=%s&pageSize=%s", currentPage,
+					String url = String.format(Configs.HeaderNewsUrl, currentPage,
 							pagerSize);
 					// The network call runs off the UI thread; the lists and the adapter are
 					// touched only inside the posted Runnable.
@@ -105,13 +106,13 @@ public class FirstFragment extends FirstBaseFragment {
 			@Override
 			public void run() {
 					currentPage = 1;
-					String url = String.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=687&currpage=%s&pageSize=%s", currentPage, pagerSize);
+					String url = String.format(Configs.HeaderNewsUrl, currentPage, pagerSize);
 					// Page 1 replaces mInfos. When that load returns null the method returns
 					// without updating the UI, although mList has already been reassigned.
 					mInfos = protocol.load(url);
 					// The header data is the first page of 4 items from another nodeId than the
 					// main list.
-					String head_url = String.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=731&currpage=%s&pageSize=%s", "1", "4");
+					String head_url = String.format(Configs.HeaderUrl, "1", "4");
 					mList = protocol.load(head_url);// 获取更新的数据
 					if(mInfos==null){							
 						return;
@@ -182,9 +183,9 @@ public class FirstFragment extends FirstBaseFragment {
 	public LoadingPage.LoadResult loadData() {
 		// protocol is created here, so refreshData and loadMore rely on loadData having run first.
 		protocol = new VedioProtocol();
-		String url = String.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=687&currpage=%s&pageSize=%s", currentPage, pagerSize);
+		String url = String.format(Configs.HeaderNewsUrl, currentPage, pagerSize);
 		mInfos = protocol.load(url);
-		String head_url = String.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=731&currpage=%s&pageSize=%s", "1", "4");
+		String head_url = String.format(Configs.HeaderUrl, "1", "4");
 		mList = protocol.load(head_url);
 		return checkData(mInfos,mList);
 	}

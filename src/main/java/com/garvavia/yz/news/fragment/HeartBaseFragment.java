@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.garvavia.yz.news.R;
-import com.garvavia.yz.news.activity.EditActivity;
+import com.garvavia.yz.news.activity.RelelationActivity;
 import com.garvavia.yz.news.utils.UIUtils;
 import com.garvavia.yz.news.utils.ViewUtils;
 import com.garvavia.yz.news.widget.LoadingPage;
@@ -76,10 +76,10 @@ public abstract class HeartBaseFragment extends BaseFragment implements View.OnC
 	}
 	@Override
 	public void onClick(View v) {
-		// Only the tv_baoliao view opens EditActivity; other ids are ignored.
+		// Only the tv_baoliao view opens RelelationActivity; other ids are ignored.
 		switch (v.getId()) {
 		case R.id.tv_baoliao:
-			UIUtils.startActivity(new Intent(UIUtils.getContext(),EditActivity.class));
+			UIUtils.startActivity(new Intent(UIUtils.getContext(),RelelationActivity.class));
 			break;
 		default:
 			break;

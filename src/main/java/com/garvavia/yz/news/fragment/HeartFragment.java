@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.garvavia.yz.news.Configs;
 import com.garvavia.yz.news.R;
 import com.garvavia.yz.news.activity.ShowDtailOfNewsVideoActiviy;
 import com.garvavia.yz.news.activity.VedioNewsActivity;
@@ -146,13 +147,13 @@ public class HeartFragment extends HeartBaseFragment implements
 	public LoadingPage.LoadResult loadData() {
 		protocol = new VedioProtocol();
 		String url = String
-				.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=676&currpage=%s&pageSize=%s",
+				.format(Configs.HeartNewsUrl,
 						currentPage + "", pagerSize + "");
 		// mInfos is replaced here and in refreshData. The click handler reads this field, so
 		// indices match the rows only while the adapter shows this same list.
 		mInfos = protocol.load(url);
 		// The header list is always page 1 with four items.
-		String head_url = String.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=732&currpage=%s&pageSize=%s", "1", "4");
+		String head_url = String.format(Configs.HeartUrl, "1", "4");
 		mList = protocol.load(head_url);
 		// Both lists go to checkData, which chooses the LoadResult.
 		return checkData(mInfos, mList);
@@ -169,7 +170,7 @@ public class HeartFragment extends HeartBaseFragment implements
 				// comes back empty. With pagerSize 20, two loadMore calls ask for page 3.
 				currentPage++;
 				String url = String
-						.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=676&currpage=%s&pageSize=%s",
+						.format(Configs.HeartNewsUrl,
 								currentPage + "", pagerSize + "");
 				mInfos_sub = protocol.load(url);
 				if (mInfos_sub != null && !"".equals(mInfos_sub)
@@ -203,10 +204,10 @@ public class HeartFragment extends HeartBaseFragment implements
 				// Resets paging so the next loadMore asks for page 2.
 				currentPage = 1;
 				String url = String
-						.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=676&currpage=%s&pageSize=%s",
+						.format(Configs.HeartNewsUrl,
 								currentPage + "", pagerSize + "");
 				mInfos = protocol.load(url);
-				String head_url = String.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=732&currpage=%s&pageSize=%s", "1", "4");
+				String head_url = String.format(Configs.HeartUrl, "1", "4");
 				mList = protocol.load(head_url);
 				// Only a non-null main list is posted. A null result leaves the current rows in
 				// place.

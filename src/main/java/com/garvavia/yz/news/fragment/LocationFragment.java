@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.garvavia.yz.news.Configs;
 import com.garvavia.yz.news.R;
 import com.garvavia.yz.news.activity.ShowDtailOfNewsVideoActiviy;
 import com.garvavia.yz.news.activity.VedioNewsActivity;
@@ -133,7 +134,7 @@ public class LocationFragment extends LocationBaseFragment implements
 	@Override
 	public LoadingPage.LoadResult loadData() {
 		protocol = new VedioProtocol();
-		String url = String.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=679&currpage=%s&pageSize=%s",
+		String url = String.format(Configs.LocationNewsUrl,
 				currentPage + "", pagerSize + "");
 		// The click handler indexes this field, so rows and indices match only while the adapter
 		// holds this same list.
@@ -152,7 +153,7 @@ public class LocationFragment extends LocationBaseFragment implements
 				// comes back. With pagerSize 20, the first loadMore requests page 2.
 				currentPage++;
 				String url = String.format(
-						"http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=679&currpage=%s&pageSize=%s",
+						Configs.LocationNewsUrl,
 						currentPage + "", pagerSize + "");
 				mInfos_sub = protocol.load(url);
 				if (mInfos_sub != null && !"".equals(mInfos_sub)
@@ -185,7 +186,7 @@ public class LocationFragment extends LocationBaseFragment implements
 				// Back to page 1, so the next loadMore asks for page 2.
 				currentPage = 1;
 				String url = String.format(
-						"http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNodeNews&nodeId=679&currpage=%s&pageSize=%s",
+						Configs.LocationNewsUrl,
 						currentPage + "", pagerSize + "");
 				mInfos = protocol.load(url);
 				// A null result posts nothing and keeps the current rows.

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garvavia.yz.news.Configs;
 import com.garvavia.yz.news.R;
 import com.garvavia.yz.news.activity.VedioShowActivity;
 import com.garvavia.yz.news.bean.VedioBean;
@@ -76,8 +77,7 @@ public class VedioFragment extends VedioBaseFragment implements View.OnClickList
 		// fetched list.
 		protocol = new VedioProtocol();
 		String url = String
-				.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?"
-						+ "functionName=getCurrentNodeNews&nodeId=675&currpage=%s&pageSize=%s",
+				.format(Configs.TVUrl,
 						currentPage, pagerSize);
 		mInfos = protocol.load(url);
 		return checkData(mInfos);
@@ -233,8 +233,7 @@ public class VedioFragment extends VedioBaseFragment implements View.OnClickList
 				// page 2.
 				currentPage++;
 				String url = String
-						.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?"
-								+ "functionName=getCurrentNodeNews&nodeId=675&currpage=%s&pageSize=%s",
+						.format(Configs.TVUrl,
 								currentPage, pagerSize);
 				mInfos_sub = protocol.load(url);
 				if (mInfos_sub != null && !"".equals(mInfos_sub) && mInfos_sub.size() > 0) {
@@ -264,8 +263,7 @@ public class VedioFragment extends VedioBaseFragment implements View.OnClickList
 				// Refresh restarts paging from page 1.
 				currentPage = 1;
 				String url = String
-						.format("http://203.0.113.10:8787/mobile_app/service/sitenodeNewsservice?"
-								+ "functionName=getCurrentNodeNews&nodeId=675&currpage=%s&pageSize=%s",
+						.format(Configs.TVUrl,
 								currentPage, pagerSize);
 				mInfos = protocol.load(url);
 				if (mInfos != null) {

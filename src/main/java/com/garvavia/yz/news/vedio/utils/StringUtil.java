@@ -23,7 +23,7 @@ public class StringUtil {
 
 	/**
 	 * Splits on commas. It needs at least six fields, in the order id, nodeid, play entry,
-	 * preTitle, name, nodeType.
+	 * pubtime, name, nodeType.
 	 */
 	public static VedioBean Json2Bean(String info) {
 		VedioBean bean = new VedioBean();
@@ -33,7 +33,7 @@ public class StringUtil {
 		bean.setNodeid(strArray[1]);
 		playList.add(strArray[2]);
 		bean.setPlayList(playList);
-		bean.setPreTitle(strArray[3]);
+		bean.setPubtime(strArray[3]);
 		bean.setName(strArray[4]);
 		bean.setNodeType(strArray[5]);
 		return bean;

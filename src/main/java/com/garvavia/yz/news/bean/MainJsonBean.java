@@ -1,0 +1,26 @@
+package com.garvavia.yz.news.bean;
+
+import java.util.List;
+
+/**
+ * 首页新闻条目
+ */
+public class MainJsonBean extends BaseBean {
+
+	/** 图集 */
+	private List<AtLastListBean> atbeanlist;
+	private int clickCount;
+	private int commnetNum;
+
+	public void setAtbeanlist(List<AtLastListBean> atbeanlist) {
+		this.atbeanlist = atbeanlist;
+	}
+
+	public void setClickCount(int clickCount) {
+		this.clickCount = clickCount;
+	}
+
+	public void setCommnetNum(int commnetNum) {
+		this.commnetNum = commnetNum;
+	}
+}
