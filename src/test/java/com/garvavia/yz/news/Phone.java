@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import com.garvavia.yz.news.activity.BaseActivity;
 import com.garvavia.yz.news.factory.FragmentFactory;
 
 import newsserver.NewsServer;
@@ -45,6 +46,9 @@ public abstract class Phone {
 		cache.setAccessible(true);
 		((Map<?, ?>) cache.get(null)).clear();
 		YZNAplication.setUserBean(null);
+		Field foreground = BaseActivity.class.getDeclaredField("mForengroundActivity");
+		foreground.setAccessible(true);
+		foreground.set(null, null);
 	}
 
 	/** Runs the main looper until the condition holds (10 s at most). */

@@ -274,8 +274,8 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 			try {
 
 				// Random 32-character name, so files in dir never collide.
-				mRecAudioFile = File.createTempFile(getUUID(
-						), ".mp4", dir);
+				mRecAudioFile = new File(dir, getUUID() + ".mp4");
+				mRecAudioFile.createNewFile();
 
 			} catch (IOException e2) {
 				e2.printStackTrace();

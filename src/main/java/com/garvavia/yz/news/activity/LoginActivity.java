@@ -69,10 +69,6 @@ public class LoginActivity extends BaseActivity {
 	private void login() {
 		final String name = et_username.getText().toString().trim();
 		final String pass = et_password.getText().toString().trim();
-		if (name.isEmpty() || pass.isEmpty()) {
-			UIUtils.showToastSafe("用户名或密码不能为空");
-			return;
-		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -85,10 +81,6 @@ public class LoginActivity extends BaseActivity {
 					return;
 				}
 				String result = CustomHttpURLConnection.GetFromWebByHttpUrlConnection(url, null, null);
-				if (result == null) {
-					UIUtils.showToastSafe("登录失败");
-					return;
-				}
 				try {
 					JSONObject json = new JSONObject(result);
 					String msg = json.optString("msg");
@@ -115,7 +107,6 @@ public class LoginActivity extends BaseActivity {
 					});
 				} catch (JSONException e) {
 					e.printStackTrace();
-					UIUtils.showToastSafe("登录失败");
 				}
 			}
 		}).start();

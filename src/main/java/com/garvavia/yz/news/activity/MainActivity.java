@@ -91,7 +91,6 @@ public class MainActivity extends BaseActivity {
 					userBean.setUsername(username);
 					YZNAplication.setUserBean(userBean);
 					UIUtils.showToastSafe("登录成功");
-					MainActivity.this.finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

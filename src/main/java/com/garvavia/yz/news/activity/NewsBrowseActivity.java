@@ -47,7 +47,7 @@ public class NewsBrowseActivity extends Activity implements View.OnClickListener
 	private List<String> playList;// 非SD节目单的视频列表
 	private Context context;
 	private Bitmap srcBitmap;
-	private int MICRO_KIND;
+	private int MICRO_KIND = android.provider.MediaStore.Images.Thumbnails.MICRO_KIND;
 
 	private List<?> picList;
 	private List<String> playSDList;// SD节目单的视频列表

@@ -189,7 +189,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 
 	private void findView() {
 		title = (TextView) findViewById(R.id.ivTitleName);
-		title.setText(name);
+		title.setText(titlename);
 		back = (RelativeLayout) findViewById(R.id.back);
 		back.setOnClickListener(this);
 
@@ -508,6 +508,10 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 	}
 
 	private void play() {
+		// 用播放界面播放第一个视频
+		Intent intent = new Intent(this, RtspActivity.class);
+		intent.putExtra("playUrl", bean.getPlaypath().get(0));
+		startActivity(intent);
 	}
 
 	private ImageView getImageHW(ImageView imageview) {

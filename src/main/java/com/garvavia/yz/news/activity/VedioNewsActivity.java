@@ -280,6 +280,8 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 									|| "".equals(mNewContentJsonBean.getNewsOwner())) {
 								newsSourseType.setText("");
 								newsSourse.setText("");
+							} else {
+								newsSourse.setText(mNewContentJsonBean.getNewsOwner());
 							}
 							mWebView.setVisibility(View.GONE);
 

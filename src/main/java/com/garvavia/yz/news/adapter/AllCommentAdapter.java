@@ -81,6 +81,8 @@ public class AllCommentAdapter extends BaseAdapter {
 					}
 					iv_praise.setBackgroundResource(R.drawable.praised);
 				}else{
+					// Taking the praise back shows the bean's count again.
+					tv_praise.setText(list.get(position).getComment_praise_count());
 					iv_praise.setBackgroundResource(R.drawable.praise);
 				}
 				isclick=!isclick;

@@ -21,10 +21,6 @@ public class CustomHttpURLConnection {
 
 	private static final String CHARSET = "utf-8"; // 设置编码
 
-	/**
-	 * One static connection is shared by both methods, and each call reassigns it.
-	 */
-	private static HttpURLConnection conn;
 	private static String TAG = "CustomHttpUrlConnection";
 
 	/**
@@ -44,7 +40,7 @@ public class CustomHttpURLConnection {
 		StringBuilder attribute = null;
 		try {
 			URL url = new URL(myurl);
-			conn = (HttpURLConnection) url.openConnection();
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			// GET allows 10 seconds each to connect and to read. POST allows 60.
 			conn.setConnectTimeout(10 * 1000);
@@ -97,6 +93,7 @@ public class CustomHttpURLConnection {
 	public static String PostFromWebByHttpURLConnection(String myurl,String sessionId,String auth) {
 		String result = "";
 		StringBuilder attribute = null;
+		HttpURLConnection conn = null;
 		try {
 
 			// Only spaces are encoded here. Other characters pass to URL as given.

@@ -386,12 +386,12 @@ public class JsonParseUtils {
 		List<ChannelAllDetaBean> chanldate = new ArrayList<ChannelAllDetaBean>();
 		try {
 			JSONArray jsonArray = new JSONArray(result);
-			List<ChannelBean> chanbeanlist = new ArrayList<ChannelBean>();
 			// Only the first element of the outer array is read, and it must itself be an array of
 			// group objects. Further elements are ignored.
 			JSONArray jsonObject = (JSONArray) jsonArray.get(0);
 			for (int k = 0; k < jsonObject.length(); k++) {
 				ChannelAllDetaBean bean = new ChannelAllDetaBean();
+				List<ChannelBean> chanbeanlist = new ArrayList<ChannelBean>();
 				JSONObject object = (JSONObject) jsonObject.get(k);
 				// Keys here are "Id" with a capital I, unlike the lower-case "id" used by the
 				// other parsers.

@@ -42,10 +42,9 @@ public class VedioFragment extends VedioBaseFragment implements View.OnClickList
 	private int pagerSize = 20;
 	private VedioProtocol protocol;
 
-	@Override
-	public View createSuccessView() {
-		view = View.inflate(UIUtils.getContext(), R.layout.fragment_vedio_content, null);
-		loader = new ImageLoader_2(getActivity());
+	/** 按mInfos重建每行三个的mList: 首次显示、刷新和加载更多之后都要做 */
+	private void groupRows() {
+		mList.clear();
 		// group the items three per list row
 		List<VedioBean> mInfos_sub = new ArrayList<VedioBean>();
 		// i counts from 1 so a row closes after every third item: 7 items give rows of 3, 3 and 1.
@@ -60,6 +59,13 @@ public class VedioFragment extends VedioBaseFragment implements View.OnClickList
 		if (!mInfos_sub.isEmpty()) {
 			mList.add(mInfos_sub);
 		}
+	}
+
+	@Override
+	public View createSuccessView() {
+		view = View.inflate(UIUtils.getContext(), R.layout.fragment_vedio_content, null);
+		loader = new ImageLoader_2(getActivity());
+		groupRows();
 		listView = (XListView) ViewUtils.findViewById(view, R.id.lv_fragment);
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
@@ -245,6 +251,7 @@ public class VedioFragment extends VedioBaseFragment implements View.OnClickList
 							for (int i = 0; i < mInfos_sub.size(); i++) {
 								mInfos.add(mInfos_sub.get(i));
 							}
+							groupRows();
 							mAdapter.notifyDataSetChanged();
 						}
 					});
@@ -270,6 +277,7 @@ public class VedioFragment extends VedioBaseFragment implements View.OnClickList
 					UIUtils.post(new Runnable() {
 						@Override
 						public void run() {
+							groupRows();
 							mAdapter.notifyDataSetChanged();
 						}
 					});

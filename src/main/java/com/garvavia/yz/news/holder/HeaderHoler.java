@@ -49,6 +49,7 @@ public class HeaderHoler extends BaseHolder<List<VedioBean>> implements
 	private RelativeLayout bottom;
 	private TextView tv;
 	private Context mContext;
+	private OnTouchListener mTouchListener;
 
 	public HeaderHoler(List<VedioBean> urls,Context context) {
 		mDatas = urls;
@@ -123,8 +124,8 @@ public class HeaderHoler extends BaseHolder<List<VedioBean>> implements
 		mHeader.addView(mViewPager);
 		mHeader.addView(bottom);
 		mHeader.addView(mIndicator);
-		// 按下时暂停自动轮播, 抬起或取消时恢复
-		mViewPager.setOnTouchListener(new OnTouchListener() {
+		// 按下时暂停自动轮播, 抬起或取消时恢复; 图片也用它, 因为按在图片上时事件先交给图片
+		mTouchListener = new OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -139,13 +140,15 @@ public class HeaderHoler extends BaseHolder<List<VedioBean>> implements
 				// auto-play is paused.
 				return false;
 			}
-		});
+		};
+		mViewPager.setOnTouchListener(mTouchListener);
 
 		return mHeader;
 	}
 
 	@Override
 	public void refreshView() {
+		mDatas = getData(); // 轮播跟随setData给的列表(刷新后的新数据)
 		mViewPager.setAdapter(mPagerAdapter);
 		// Start deep in the virtual range so the user can swipe left for a long way. With 5 items,
 		// page 50000 maps to item 0. mDatas must not be empty: every index below is taken modulo
@@ -192,6 +195,7 @@ public class HeaderHoler extends BaseHolder<List<VedioBean>> implements
 			} else {
 				iv = new ImageView(UIUtils.getContext());
 				iv.setScaleType(ScaleType.FIT_XY);
+				iv.setOnTouchListener(mTouchListener);
 			}
 			// 一个页面一个图片地址
 			loader.DisplayImage(mDatas.get(position % mDatas.size())

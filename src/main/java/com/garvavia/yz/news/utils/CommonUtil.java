@@ -182,13 +182,13 @@ public class CommonUtil {
 			if (path_temp != null) {
 				if (path_temp.endsWith(".png") || path_temp.endsWith(".jpg")
 						|| path_temp.endsWith(".bmp")) {
-					s2 += "<" + " file>" + "<path>" + path_temp + "</path>"
-							+ "<" + " /file>";
+					s2 += "<" + "file>" + "<path>" + path_temp + "</path>"
+							+ "<" + "/file>";
 				}
 				if (path_temp.endsWith(".3gp") || path_temp.endsWith(".mp4")
 						|| path_temp.endsWith(".wmv")) {
-					s3 += "<" + " file>" + "<path>" + path_temp + "</path>"
-							+ "<" + " /file>";
+					s3 += "<" + "file>" + "<path>" + path_temp + "</path>"
+							+ "<" + "/file>";
 				}
 			}
 		}
@@ -239,17 +239,17 @@ public class CommonUtil {
 			if (path_temp != null) {
 				if (path_temp.endsWith(".png") || path_temp.endsWith(".jpg")
 						|| path_temp.endsWith(".bmp")) {
-					s2 += "<" + " file>"
+					s2 += "<" + "file>"
 							+ "<path>"
 							+ path_temp.substring(path_temp.lastIndexOf("/") + 1)
-							+ "</path>" + "<" + " /file>";
+							+ "</path>" + "<" + "/file>";
 				}
 				if (path_temp.endsWith(".3gp") || path_temp.endsWith(".mp4")
 						|| path_temp.endsWith(".wmv")) {
-					s3 += "<" + " file>"
+					s3 += "<" + "file>"
 							+ "<path>"
 							+ path_temp.substring(path_temp.lastIndexOf("/") + 1)
-							+ "</path>" + "<" + " /file>";
+							+ "</path>" + "<" + "/file>";
 				}
 			}
 		}
