@@ -1,8 +1,8 @@
 package com.garvavia.yz.news.http;
 
-import java.io.ByteArrayOutputStream;
+import com.garvavia.yz.news.utils.FileUtils;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -17,14 +17,8 @@ public class HttpHelper {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
-			try (InputStream in = conn.getInputStream()) {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-				}
-				return out.toString("UTF-8");
+			try {
+				return FileUtils.readText(conn.getInputStream());
 			} finally {
 				conn.disconnect();
 			}

@@ -92,7 +92,8 @@ public class FileUtils {
 		}
 	}
 
-	private static String readText(InputStream in) throws IOException {
+	/** 读完并关闭流, UTF-8 */
+	public static String readText(InputStream in) throws IOException {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
