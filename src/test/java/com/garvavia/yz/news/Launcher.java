@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 
 /**
  * Starts the app as a phone would: the news server stand-in, then the manifest's launcher activity;
@@ -26,6 +27,9 @@ public class Launcher extends Phone {
 
 	@Test
 	public void launch() throws Exception {
+		// One native buffer call on this thread first: otherwise the JVM may abort when the image
+		// pool's threads are the first to use java.nio under native graphics.
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.garvavia.yz.news");
 		Class<? extends Activity> main = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
