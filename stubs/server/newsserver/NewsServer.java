@@ -189,12 +189,13 @@ public class NewsServer {
 		m.put("atlasList", Arrays.asList(map("id", id + "01", "newsID", id, "picPath", pic, "desc", r[NAME])));
 		List<Object> play = new ArrayList<Object>();
 		List<Object> vod = new ArrayList<Object>();
-		for (int i = 1; i <= Integer.parseInt(r[VIDEOS]); i++) {
+		boolean vodOnly = r[VIDEOS].startsWith("v"); // "v<n>": the list gives no playList, only the detail's vodList has them
+		for (int i = 1; i <= Integer.parseInt(r[VIDEOS].replace("v", "")); i++) {
 			String v = base + "/video/" + id + "_" + i + ".mp4";
 			play.add(v);
 			vod.add(map("url", v, "downloadUrl", v, "title", "第" + i + "集", "type", "新闻"));
 		}
-		if (!play.isEmpty()) {
+		if (!play.isEmpty() && !vodOnly) {
 			m.put("playList", play);
 		}
 		if (detail) {

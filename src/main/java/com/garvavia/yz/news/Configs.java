@@ -9,6 +9,9 @@ public class Configs {
 	
 	public static final String BaseUrl = System.getProperty("yzn.server", "http://203.0.113.10:8787");
 
+	/** Host of the programme pictures (NewsBrowseActivity). */
+	public static final String MediaUrl = System.getProperty("yzn.media", "http://media.example/");
+
 	/**
 	 * Every URL template takes two %s values, currpage then pageSize. For example,
 	 * String.format(HeaderUrl, 1, 20) ends in "currpage=1&pageSize=20".

@@ -96,8 +96,6 @@ public class CommonUtilTest extends Phone {
 	public void recorderDaoReturnsTheSavedPlayRecords() {
 		Context context = RuntimeEnvironment.getApplication();
 		RecorderDao dao = new RecorderDao(context);
-		// the list screen reads first: DBRecorder creates the table
-		assertEquals(0, dao.getAllInfos().size());
 		VedioBean video = new VedioBean();
 		video.setId("1002");
 		video.setName("瘦西湖万花会精彩纷呈");

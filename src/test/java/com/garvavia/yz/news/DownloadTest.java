@@ -3,6 +3,7 @@ package com.garvavia.yz.news;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -152,6 +153,14 @@ public class DownloadTest extends Phone {
 		a.findViewById(R.id.iv_delect_choice).performClick();
 		a.findViewById(R.id.iv_TitleBtnRigh).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
+		ask.findViewById(R.id.tv_right).performClick(); // 取消, then a new edit left untouched asks nothing
+		a.findViewById(R.id.iv_TitleBtnRigh).performClick();
+		a.findViewById(R.id.iv_TitleBtnRigh).performClick();
+		assertSame(ask, ShadowDialog.getLatestDialog());
+		a.findViewById(R.id.iv_TitleBtnRigh).performClick();
+		a.findViewById(R.id.iv_delect_choice).performClick();
+		a.findViewById(R.id.iv_TitleBtnRigh).performClick();
+		ask = ShadowDialog.getLatestDialog();
 		assertEquals("确定要删除吗？", ((TextView) ask.findViewById(R.id.tv_tip)).getText().toString());
 		ask.findViewById(R.id.tv_left).performClick();
 		gate.countDown();

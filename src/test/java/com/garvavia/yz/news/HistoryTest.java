@@ -3,6 +3,8 @@ package com.garvavia.yz.news;
 import static com.garvavia.yz.news.NewsListTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -59,6 +61,7 @@ public class HistoryTest extends Phone {
 		Activity r = open(screen, null);
 		ListView lv = r.findViewById(R.id.lv_play_history);
 		assertEquals(title, ((TextView) r.findViewById(R.id.iv_TitleName)).getText().toString());
+		assertNull(r.getActionBar()); // its own title bar only
 		assertEquals(Arrays.asList("航拍扬州：古运河之夏", "05-26", "邗江区迎来旅游高峰", "05-27", "高邮市召开城市建设推进会", "05-28"),
 				NewsListTest.texts(lv));
 		assertTrue(row(lv, "邗江区迎来旅游高峰").findViewById(R.id.iv_vedio_icon).isShown());
@@ -91,7 +94,12 @@ public class HistoryTest extends Phone {
 		assertTrue(row(lv, "航拍扬州：古运河之夏").findViewById(R.id.iv_chosed).isShown());
 		assertTrue(row(lv, "邗江区迎来旅游高峰").findViewById(R.id.iv_chosed).isShown());
 		edit.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick(); // 取消
+		Dialog asked = ShadowDialog.getLatestDialog();
+		asked.findViewById(R.id.tv_right).performClick(); // 取消
+		assertTrue(file(dir, "1011").exists() && file(dir, "1082").exists());
+		edit.performClick(); // a new edit, left untouched, asks nothing
+		edit.performClick();
+		assertSame(asked, ShadowDialog.getLatestDialog());
 		assertTrue(file(dir, "1011").exists() && file(dir, "1082").exists());
 	}
 }

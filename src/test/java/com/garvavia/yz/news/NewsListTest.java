@@ -66,11 +66,13 @@ public class NewsListTest extends Phone {
 		pager.endFakeDrag();
 		assertRow(list(1), "古运河新建口袋公园", "05-28", false);
 		assertRow(list(1), "运河三湾老旧小区加装电梯", "05-27", true);
+		assertIconsWhileScrolling(list(1));
 		tab(a, "拍客");
 		assertRow(list(2), "荷花池组织义务献血", "05-28", false);
 		list(2).setSelection(4); // the third news, under the banner
 		idle(100);
 		assertRow(list(2), "平山堂结对帮扶困难家庭", "05-27", true);
+		assertIconsWhileScrolling(list(2));
 		tab(a, "视频");
 		row(list(3), "美食纪录片：扬州早茶");
 	}
@@ -271,6 +273,26 @@ public class NewsListTest extends Phone {
 		View v = row(lv, name);
 		assertEquals(date, ((TextView) v.findViewById(R.id.tv_news_time)).getText().toString());
 		assertEquals(name, icon, v.findViewById(R.id.iv_vedio_icon).isShown());
+	}
+
+	/** Scrolled down, row views are reused: the icons stay right. */
+	static void assertIconsWhileScrolling(ListView lv) {
+		for (int step = 0; step < 30 && lv.getLastVisiblePosition() < lv.getCount() - 1; step++) {
+			lv.scrollListBy(150);
+			idle(100);
+			assertIcons(lv);
+		}
+	}
+
+	/** Each shown news row has the 视频 icon only when its own item is not plain news ("0"). */
+	static void assertIcons(ListView lv) {
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			Object item = lv.getItemAtPosition(lv.getFirstVisiblePosition() + i);
+			if (item instanceof VedioBean) {
+				assertEquals(((VedioBean) item).getName(), !"0".equals(((VedioBean) item).getNewsAttr()),
+						lv.getChildAt(i).findViewById(R.id.iv_vedio_icon).isShown());
+			}
+		}
 	}
 
 	/** Pulls the list down from its top and lets go. */

@@ -15,11 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvavia.yz.news.activity.CommitListActivity;
+import com.garvavia.yz.news.activity.MainActivity;
 import com.garvavia.yz.news.activity.RtspActivity;
 import com.garvavia.yz.news.activity.ShowDtailOfNewsVideoActiviy;
 import com.garvavia.yz.news.bean.UserBean;
 import com.garvavia.yz.news.bean.VedioBean;
 import com.garvavia.yz.news.http.protocol.VedioProtocol;
+import com.garvavia.yz.news.widget.XListView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -100,6 +102,7 @@ public class NewsPageTest extends Phone {
 		final CommitListActivity list = Robolectric.buildActivity(CommitListActivity.class, started).setup().get();
 		waitFor(() -> texts(list).contains("好消息"));
 		assertTrue(texts(list).contains("小王"));
+		assertTrue(texts(list).toString(), texts(list).stream().anyMatch(t -> t.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")));
 		assertEquals(1, ((ListView) list.findViewById(R.id.lv_comment)).getCount());
 	}
 
@@ -162,12 +165,21 @@ public class NewsPageTest extends Phone {
 	}
 
 	@Test
-	public void videoNewsPlaysItsFirstVideo() {
-		ShowDtailOfNewsVideoActiviy a = open(Configs.HeaderUrl, "1002");
+	public void videoNewsFromTheFirstTabPlaysItsFirstVideo() {
+		MainActivity main = NewsListTest.launch();
+		XListView lv = NewsListTest.list(0);
+		lv.setSelection(9); // the eighth news, under the banner
+		NewsListTest.tap(lv, "宝应县新开通一条公交线路");
+		Intent page = shadowOf(main).getNextStartedActivity();
+		assertEquals(ShowDtailOfNewsVideoActiviy.class.getName(), page.getComponent().getClassName());
+		final ShowDtailOfNewsVideoActiviy a = Robolectric.buildActivity(ShowDtailOfNewsVideoActiviy.class, page).setup().get();
+		waitFor(() -> a.findViewById(R.id.sv_content).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rl_pic_show).getVisibility());
 		a.findViewById(R.id.iv_show_bf).performClick();
 		Intent started = shadowOf(a).getNextStartedActivity();
 		assertEquals(RtspActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals(Configs.BaseUrl + "/video/1002_1.mp4", started.getStringExtra("playUrl"));
+		String url = Configs.BaseUrl + "/video/1016_1.mp4";
+		assertEquals(url, started.getStringExtra("playUrl"));
+		assertEquals(url, PlayerTest.video(PlayerTest.play(url)).getVideoURIString());
 	}
 }

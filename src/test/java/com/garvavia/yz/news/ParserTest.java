@@ -49,6 +49,7 @@ public class ParserTest extends Phone {
 		List<?> list = (List<?>) calls.get(0)[0];
 		assertEquals(4, list.size());
 		assertEquals("扬州烟花三月国际经贸旅游节开幕", ((MainJsonBean) list.get(0)).getName());
+		assertEquals("1346", ((MainJsonBean) list.get(0)).getClickCount());
 		assertEquals(1, calls.get(0)[1]);
 		// past the end: an empty list and flag 0
 		assertEquals(0, ((List<?>) calls.get(1)[0]).size());

@@ -37,6 +37,7 @@ public abstract class Phone {
 			throw new ExceptionInInitializerError(e);
 		}
 		System.setProperty("yzn.server", server.baseUrl());
+		System.setProperty("yzn.media", server.baseUrl() + "/img/");
 	}
 
 	/** Each test is a new process: the app's per-process caches start empty. */

@@ -142,6 +142,8 @@ public class PlayerTest extends Phone {
 		assertTrue(texts(a).containsAll(Arrays.asList("扬州新闻", "陈蓉", "2016-05-28", "视频1", "视频2")));
 		assertTrue(((String) linear.getChildAt(0).getTag()).endsWith("/a.png"));
 		assertTrue(((String) linear.getChildAt(1).getTag()).endsWith("/b.png"));
+		waitFor(() -> ((BitmapDrawable) ((ImageView) linear.getChildAt(0)).getDrawable()).getBitmap() != null
+				&& ((BitmapDrawable) ((ImageView) linear.getChildAt(1)).getDrawable()).getBitmap() != null);
 		image(linear, 2).performClick();
 		assertEquals(server.baseUrl() + "/video/1009_1.mp4", shadowOf(a).getNextStartedActivity().getStringExtra("playUrl"));
 		image(linear, 4).performClick();

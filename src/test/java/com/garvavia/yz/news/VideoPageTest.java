@@ -111,6 +111,7 @@ public class VideoPageTest extends Phone {
 		assertTrue(shadowOf((WebView) a.findViewById(R.id.new_list_content)).getLastLoadDataWithBaseURL().data.contains("景区"));
 		waitFor(() -> texts(a).contains("渡江桥迎来旅游高峰"));
 		ListView related = (ListView) a.findViewById(R.id.lv_news_about);
+		NewsListTest.assertIcons(related);
 		int p = 0;
 		while (!((VedioBean) related.getAdapter().getItem(p)).getId().equals("1021")) {
 			p++;
@@ -125,11 +126,11 @@ public class VideoPageTest extends Phone {
 
 	@Test
 	public void openedAsVideoShowsItsNameTimeAndSource() {
-		Intent intent = new Intent().putExtra("newsbean", item(Configs.HeaderNewsUrl, "1016")).putExtra("vedio", 10);
+		Intent intent = new Intent().putExtra("newsbean", item(Configs.HeaderNewsUrl, "1021")).putExtra("vedio", 10);
 		final VedioNewsActivity a = open(VedioNewsActivity.class, intent, false).get();
-		assertEquals("宝应县新开通一条公交线路", text(a, R.id.tv_name));
-		assertEquals("2016-05-25 13:49:00", text(a, R.id.tv_pub_time));
-		assertEquals("来源：李静", text(a, R.id.tv_vedio_source) + text(a, R.id.tv_news_from));
+		assertEquals("渡江桥迎来旅游高峰", text(a, R.id.tv_name));
+		assertEquals("2016-05-22 20:24:00", text(a, R.id.tv_pub_time));
+		assertEquals("来源：张涛", text(a, R.id.tv_vedio_source) + text(a, R.id.tv_news_from));
 		assertEquals(View.GONE, a.findViewById(R.id.new_list_content).getVisibility());
 	}
 

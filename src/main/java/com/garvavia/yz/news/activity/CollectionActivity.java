@@ -319,6 +319,9 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 		passwordDialog.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				for (int i = 0; i < mList.size(); i++) {
+					checkMap.put(i, false);
+				}
 				adapter.setFlag(0);
 				adapter.notifyDataSetChanged();
 				isShowFlag = true;

@@ -324,6 +324,9 @@ public class DownloadPagerActivity extends Activity implements OnClickListener {
 
 					@Override
 					public void onClick(View v) {
+						for (int i = 0; i < downloadInfo.size(); i++) {
+							checkMap.put(i, false);
+						}
 						adapter.setFlag(0);
 						adapter.notifyDataSetChanged();
 						isShowFlag = true;

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.garvavia.yz.news.Configs;
 import com.garvavia.yz.news.R;
 import com.garvavia.yz.news.bean.DetialBean;
 import com.garvavia.yz.news.bean.RSSBean;
@@ -137,7 +138,7 @@ public class NewsBrowseActivity extends Activity implements View.OnClickListener
 				if ("".equals(pathTool.trim()) || pathTool == null) {
 					break;
 				} else {
-					String url = "http://media.example/" + pathTool.trim();
+					String url = Configs.MediaUrl + pathTool.trim();
 					System.out.println("NewsBrowseActivity url:" + url);
 					ImageView imageView = new ImageView(this);
 					imageView.setLayoutParams(new LinearLayout.LayoutParams(420, 340));

@@ -257,6 +257,9 @@ public class RecoderActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onClick(View arg0) {
 				
+				for (int i = 0; i < mList.size(); i++) {
+					checkMap.put(i, false);
+				}
 				adapter.setFlag(0);
 				adapter.notifyDataSetChanged();
 				isShowFlag = true;

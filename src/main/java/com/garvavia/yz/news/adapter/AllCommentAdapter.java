@@ -57,7 +57,7 @@ public class AllCommentAdapter extends BaseAdapter {
 		final TextView tv_content=(TextView) view.findViewById(R.id.tv_comment_content);
 		final TextView tv_praise=(TextView) view.findViewById(R.id.tv_comment_praise);
 		final ImageButton iv_praise = (ImageButton) view.findViewById(R.id.iv_praise);
-		list.get(position).getCommentTime();
+		tv_time.setText(list.get(position).getCommentTime());
 		// Each call binds a fresh click listener to the reused button, replacing the one from the
 		// row's previous binding.
 		tv_username.setText(list.get(position).getComment_auth());

@@ -9,18 +9,16 @@ public class MainJsonBean extends BaseBean {
 
 	/** 图集 */
 	private List<AtLastListBean> atbeanlist;
-	private int clickCount;
-	private int commnetNum;
 
 	public void setAtbeanlist(List<AtLastListBean> atbeanlist) {
 		this.atbeanlist = atbeanlist;
 	}
 
 	public void setClickCount(int clickCount) {
-		this.clickCount = clickCount;
+		setClickCount(String.valueOf(clickCount));
 	}
 
 	public void setCommnetNum(int commnetNum) {
-		this.commnetNum = commnetNum;
+		setCommnetNum(String.valueOf(commnetNum));
 	}
 }

@@ -9,9 +9,6 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DBRecorder extends SQLiteOpenHelper {
 
-	/**
-	 * RecorderDao also opens this file by name, so the two names must stay equal.
-	 */
 	private static final String RECORD_DATABASE_NAME = "record.db";
 
 	/**

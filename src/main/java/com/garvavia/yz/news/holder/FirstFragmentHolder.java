@@ -41,6 +41,8 @@ public class FirstFragmentHolder extends BaseHolder<VedioBean>{
 		if(!"0".equals(data.getNewsAttr())){
 			
 			vedio_icon.setVisibility(View.VISIBLE);
+		}else{
+			vedio_icon.setVisibility(View.GONE);
 		}
 		// Shows month-day only. For example "Y-MM-DD hh:mm" gives "MM-DD". Needs a non-null
 		// pubtime with at least three '-' fields before the first space, or the split indexing

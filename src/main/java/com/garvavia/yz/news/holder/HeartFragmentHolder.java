@@ -40,6 +40,8 @@ public class HeartFragmentHolder extends BaseHolder<VedioBean>{
 		if(!"0".equals(data.getNewsAttr())){
 			
 			vedio_icon.setVisibility(View.VISIBLE);
+		}else{
+			vedio_icon.setVisibility(View.GONE);
 		}
 		// Keeps only month-day: "Y-MM-DD hh:mm" becomes "MM-DD". pubtime must be non-null and its
 		// date part needs three '-' fields, or indexing throws.

@@ -40,6 +40,8 @@ public class LocationFragmentHolder extends BaseHolder<VedioBean>{
 		if(!"0".equals(data.getNewsAttr())){
 			
 			vedio_icon.setVisibility(View.VISIBLE);
+		}else{
+			vedio_icon.setVisibility(View.GONE);
 		}
 		// "Y-MM-DD hh:mm" displays as "MM-DD". A null pubtime, or fewer than three '-' fields,
 		// throws here.

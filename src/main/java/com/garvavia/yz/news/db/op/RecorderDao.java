@@ -20,10 +20,6 @@ public class RecorderDao {
 	public static String Lock = "dblock";
 	/** 读文件需要加的锁 **/
 	public static String file_Lock = "fileLock";
-	/**
-	 * Must match the name in DBRecorder, because saveRecorderInfos opens the file directly instead
-	 * of going through the helper.
-	 */
 	private String RECORD_DATABASE_NAME = "record.db";
 	private DBRecorder mDBRecorder;
 	private Context mContext;
@@ -43,11 +39,8 @@ public class RecorderDao {
 		// Serializes writers that lock on Lock. The open, the transaction and the close all happen
 		// inside this block.
 		synchronized (Lock) {
-			// Opening the file directly does not create threadtab. The table exists only after
-			// DBRecorder has run onCreate; otherwise the insert fails with the SQLException caught
-			// below.
-			SQLiteDatabase db = context.openOrCreateDatabase(
-					RECORD_DATABASE_NAME, Context.MODE_PRIVATE, null);
+			// Through the helper, so that threadtab exists on a new install.
+			SQLiteDatabase db = mDBRecorder.getWritableDatabase();
 			db.beginTransaction();
 			try {
 				String sql = "insert into threadtab(atlasList,clickCount,"
