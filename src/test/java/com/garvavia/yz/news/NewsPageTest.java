@@ -47,7 +47,10 @@ public class NewsPageTest extends Phone {
 	}
 
 	static ShowDtailOfNewsVideoActiviy open(String listUrl, String id) {
-		Intent intent = new Intent().putExtra("newsbean", item(listUrl, id));
+		return open(new Intent().putExtra("newsbean", item(listUrl, id)));
+	}
+
+	static ShowDtailOfNewsVideoActiviy open(Intent intent) {
 		final ShowDtailOfNewsVideoActiviy a = Robolectric.buildActivity(ShowDtailOfNewsVideoActiviy.class, intent).setup().get();
 		waitFor(() -> a.findViewById(R.id.sv_content).getVisibility() == View.VISIBLE);
 		return a;
@@ -172,8 +175,7 @@ public class NewsPageTest extends Phone {
 		NewsListTest.tap(lv, "宝应县新开通一条公交线路");
 		Intent page = shadowOf(main).getNextStartedActivity();
 		assertEquals(ShowDtailOfNewsVideoActiviy.class.getName(), page.getComponent().getClassName());
-		final ShowDtailOfNewsVideoActiviy a = Robolectric.buildActivity(ShowDtailOfNewsVideoActiviy.class, page).setup().get();
-		waitFor(() -> a.findViewById(R.id.sv_content).getVisibility() == View.VISIBLE);
+		ShowDtailOfNewsVideoActiviy a = open(page);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rl_pic_show).getVisibility());
 		a.findViewById(R.id.iv_show_bf).performClick();
 		Intent started = shadowOf(a).getNextStartedActivity();

@@ -20,7 +20,6 @@ public class RecorderDao {
 	public static String Lock = "dblock";
 	/** 读文件需要加的锁 **/
 	public static String file_Lock = "fileLock";
-	private String RECORD_DATABASE_NAME = "record.db";
 	private DBRecorder mDBRecorder;
 	private Context mContext;
 
