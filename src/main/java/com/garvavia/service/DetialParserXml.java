@@ -82,6 +82,7 @@ public class DetialParserXml {
 			}
 			eventTag = parser.next();
 		}
+		in.close();
 		 return mDetialBeans;
 	}
 

@@ -77,6 +77,7 @@ public class FirstXmlParser {
 			}
 			eventTag = parser.next();	
 		}
+		in.close();
 		return list;
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -45,7 +46,8 @@ public class CommonUtilTest extends Phone {
 	public void addCaoGaoWritesTheDraftAndReturnsItsPath() throws Exception {
 		String dir = Environment.getExternalStorageDirectory() + "/AnQing/caogao/";
 		List<String> pics = Arrays.asList("/sd/DCIM/a.jpg", "/sd/Video/b.mp4", "/sd/c.txt");
-		String draft = read(CommonUtil.addCaoGao("", dir, "火警", "3", "张三", "李四", "139", "东关街", "起火", pics));
+		String first = CommonUtil.addCaoGao("", dir, "火警", "3", "张三", "李四", "139", "东关街", "起火", pics);
+		String draft = read(first);
 		assertTrue(draft, draft.contains("<title><![CDATA[火警]]></title><node><![CDATA[3]]></node><content><![CDATA[起火]]>"));
 		// pictures and videos by their ending; other files are left out
 		assertTrue(draft, draft.contains("<pics><file><path>/sd/DCIM/a.jpg</path></file></pics>"
@@ -53,6 +55,9 @@ public class CommonUtilTest extends Phone {
 		String copy = CommonUtil.addCaoGao("copy", dir, "火警", "3", "张三", "李四", "139", "东关街", "起火", pics);
 		assertTrue(copy, copy.endsWith("-copy.xml"));
 		assertTrue(read(copy).contains("<pics><file><path>a.jpg</path></file></pics><videos><file><path>b.mp4</path></file></videos>"));
+		// a second draft the same day keeps the first
+		CommonUtil.addCaoGao("", dir, "雨情", "3", "张三", "李四", "139", "东关街", "积水", pics);
+		assertEquals(draft, read(first));
 	}
 
 	static String read(String path) throws Exception {
@@ -111,5 +116,19 @@ public class CommonUtilTest extends Phone {
 		assertEquals("[http://127.0.0.1/video/1002_1.mp4]", saved.get(0).getPlayList().toString());
 		assertEquals("1001", saved.get(1).getId());
 		assertEquals(Arrays.asList(""), saved.get(1).getPlayList());
+	}
+
+	@Test
+	public void recorderDaoOpensTheDatabaseOfAVersion1Install() {
+		Context context = RuntimeEnvironment.getApplication();
+		SQLiteDatabase old = context.openOrCreateDatabase("record.db", Context.MODE_PRIVATE, null);
+		old.execSQL("create table threadtab(_id integer primary key autoincrement,id varchar(100))");
+		old.setVersion(1);
+		old.close();
+		VedioBean video = new VedioBean();
+		video.setId("1002");
+		RecorderDao dao = new RecorderDao(context);
+		assertTrue(dao.saveRecorderInfos(video, context));
+		assertEquals("1002", dao.getAllInfos().get(0).getId());
 	}
 }

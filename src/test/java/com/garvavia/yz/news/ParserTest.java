@@ -78,6 +78,8 @@ public class ParserTest extends Phone {
 		assertEquals(2, JsonParseUtils.getLivingDataList("[[{\"id\":\"1\",\"name\":\"早新闻\",\"M3U8\":\"m\"},{\"id\":\"2\"}]]")
 				.getChilds().size());
 		assertEquals(1, JsonParseUtils.getLivingDataList("[[{\"id\":\"1\"}],5]").getChilds().size());
+		// several days: the entries of every day are kept
+		assertEquals(3, JsonParseUtils.getLivingDataList("[[{\"id\":\"1\"}],[{\"id\":\"2\"},{\"id\":\"3\"}]]").getChilds().size());
 		List<CommentsBean> comments = JsonParseUtils.getComment("{\"comments\":[{\"comment_id\":\"9\",\"newsId\":\"1001\","
 				+ "\"comment_auth\":\"游客\",\"comment_contents\":\"好\",\"newsTitle\":\"t\",\"commentTime\":\"2016-05-28\","
 				+ "\"IP\":\"1.2.3.4\",\"comment_praise_count\":\"3\"},{\"comment_id\":\"10\"}]}");
@@ -88,7 +90,7 @@ public class ParserTest extends Phone {
 	}
 
 	@Test
-	public void detialReadersFillTheBeanOnlyWhenBothArraysAreThere() {
+	public void detialReadersFillTheBeanWithOrWithoutItsArrays() {
 		String news = "{\"id\":\"1001\",\"name\":\"开幕\",\"cotent\":\"<p>正文</p>\",\"newsAuthor\":\"陈蓉\",\"commnetNum\":2,"
 				+ "\"atlasList\":[{\"id\":\"a\",\"picPath\":\"p\"}],\"vodList\":[{\"url\":\"v1\",\"downloadUrl\":\"d1\",\"title\":\"第1集\"}]}";
 		NewContentJsonBean detial = JsonParseUtils.getNewsDetial(news);
@@ -101,9 +103,14 @@ public class ParserTest extends Phone {
 		assertEquals(1, vedio.getList().size());
 		assertEquals("第1集", vedio.getPlaypath().get(0).getTitle());
 		assertEquals("v1", vedio.getPlaypath().get(0).getUrl());
-		String noVod = news.replace("\"vodList\"", "\"vod\"");
-		assertNull(JsonParseUtils.getNewsDetial(noVod).getContent());
-		assertNull(JsonParseUtils.getVedioDetial(noVod).getName());
+		// a text article without atlas or video list
+		String plain = news.replace("\"vodList\"", "\"vod\"").replace("\"atlasList\"", "\"atlas\"");
+		detial = JsonParseUtils.getNewsDetial(plain);
+		assertEquals("<p>正文</p>", detial.getContent());
+		assertEquals(0, detial.getPlaypath().size());
+		vedio = JsonParseUtils.getVedioDetial(plain);
+		assertEquals("开幕", vedio.getName());
+		assertEquals(0, vedio.getList().size() + vedio.getPlaypath().size());
 	}
 
 	@Test

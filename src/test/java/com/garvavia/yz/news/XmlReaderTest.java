@@ -72,28 +72,29 @@ public class XmlReaderTest extends Phone {
 	@Test
 	public void saxHandlersReadDraftsProgramsAndAddresses() throws Exception {
 		RSSHandler rss = new RSSHandler();
-		parse("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Mobile><head><action>1</action><mode>1</mode></head><body>"
-				+ "<datetime><![CDATA[2016-07-03 10:00:00]]></datetime><title><![CDATA[火警]]></title><node><![CDATA[3]]></node>"
-				+ "<content><![CDATA[东关街]]></content><username><![CDATA[张三]]></username>"
-				+ "<pics><file><path>/sd/a.jpg</path></file></pics><videos><file><path>/sd/b.mp4</path></file></videos></body></Mobile>", rss);
+		// pretty-printed, and a path that comes in several chunks (an entity splits it)
+		parse("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Mobile><head><action>1</action><mode>1</mode></head><body>\n"
+				+ "<datetime><![CDATA[2016-07-03 10:00:00]]></datetime>\n <title><![CDATA[火警]]></title><node><![CDATA[3]]></node>\n"
+				+ " <content><![CDATA[东关街]]></content>\n <username><![CDATA[张三]]></username>\n"
+				+ "<pics><file><path>/sd/a&amp;1.jpg</path>\n</file></pics><videos><file><path>/sd/b.mp4</path></file></videos></body></Mobile>", rss);
 		RSSBean bean = rss.getBean();
 		assertEquals("火警", bean.getTitle());
 		assertEquals("东关街", bean.getContent());
 		assertEquals("张三", bean.getAuthor());
 		assertEquals("2016-07-03 10:00:00", bean.getDatetime());
-		assertEquals("[/sd/a.jpg, /sd/b.mp4]", bean.getList().toString());
+		assertEquals("[/sd/a&1.jpg, /sd/b.mp4]", bean.getList().toString());
 
 		ProgramHandlet programs = new ProgramHandlet();
-		parse("<Programs>\n <Program>\n  <Pname>新闻</Pname>\n  <Pid>12</Pid>\n </Program>\n <Program>\n  <Pname>民生</Pname>\n"
+		parse("<Programs>\n <Program>\n  <Pname>新闻</Pname>\n  <Pid>12</Pid>\n </Program>\n <Program>\n  <Pname>民生&amp;法治</Pname>\n"
 				+ "  <Pid>13</Pid>\n </Program>\n</Programs>", programs);
 		assertEquals(2, programs.getValue().size());
 
 		RealBackHandler realBack = new RealBackHandler();
-		parse("<Response><Success>true</Success><DistributionPoint>rtmp://127.0.0.1/live/1</DistributionPoint></Response>", realBack);
+		parse("<Response><Success>true</Success><DistributionPoint>rtmp://127.0.0.1/live/1</DistributionPoint>\n</Response>", realBack);
 		assertEquals("rtmp://127.0.0.1/live/1", realBack.getValue());
 
 		UploadAddressHandler upload = new UploadAddressHandler();
-		parse("<result>\n <uploadaddress>\n  http://127.0.0.1/upload\n </uploadaddress>\n</result>", upload);
-		assertEquals("http://127.0.0.1/upload", upload.getValue());
+		parse("<result>\n <uploadaddress>\n  http://127.0.0.1/upload?a=1&amp;b=2\n </uploadaddress>\n</result>", upload);
+		assertEquals("http://127.0.0.1/upload?a=1&b=2", upload.getValue());
 	}
 }

@@ -43,6 +43,9 @@ public class DBRecorder extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		// A threadtab left by an earlier version need not have these columns, and rows are read by
+		// position, so it is dropped (with its play records) and made again. downtab stays.
+		db.execSQL("drop table if exists threadtab");
 		onCreate(db);
 	}
 }

@@ -38,9 +38,10 @@ public class CustomHttpURLConnection {
 		// other I/O error.
 		String result = "";
 		StringBuilder attribute = null;
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(myurl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			// GET allows 10 seconds each to connect and to read. POST allows 60.
 			conn.setConnectTimeout(10 * 1000);
@@ -82,7 +83,12 @@ public class CustomHttpURLConnection {
 			Log.e(TAG, "getFromWebByHttpUrlCOnnection:" + e.getMessage());
 			e.printStackTrace();
 			result = null;
-		} 
+		} finally {
+			// Also after a timeout or a read error; disconnect closes the response stream too.
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
 
 		return result;
 	}

@@ -229,7 +229,7 @@ public class JsonParseUtils {
 			String pubtime = jsonObject.optString("pubtime");
 			String subTitle = jsonObject.optString("subTitle");
 			JSONArray jsonarray = jsonObject.optJSONArray("atlasList");
-			for (int i = 0; i < jsonarray.length(); i++) {
+			for (int i = 0; jsonarray != null && i < jsonarray.length(); i++) {
 				NewContentChildBean childbean=new NewContentChildBean();
 				JSONObject jsonObject2 =(JSONObject) jsonarray.get(i);
 				String desc = jsonObject2.optString("desc");
@@ -245,14 +245,14 @@ public class JsonParseUtils {
 			// Only the url of each vodList entry is kept here. getVedioDetial keeps url,
 			// downloadUrl, title and type.
 			JSONArray jsonarray_play = jsonObject.optJSONArray("vodList");
-			for (int i = 0; i < jsonarray_play.length(); i++) {
+			for (int i = 0; jsonarray_play != null && i < jsonarray_play.length(); i++) {
 				JSONObject object =(JSONObject) jsonarray_play.get(i);
 				String playpath = object.optString("url");
 				play_path.add(playpath);
 			}
 			
-			// The setters run only after both arrays are read. If anything above throws, the
-			// returned bean has none of these fields set.
+			// The setters run only after both arrays are read; an absent array gives an empty
+			// list. If anything above throws, the returned bean has none of these fields set.
 			contentJsonBean.setPlaypath(play_path);
 			contentJsonBean.setClickCount(clickCount);
 			contentJsonBean.setCommnetnum(commnetNum);
@@ -320,7 +320,7 @@ public class JsonParseUtils {
 			String pubtime = jsonObject.optString("pubtime");
 			String subTitle = jsonObject.optString("subTitle");
 			JSONArray jsonarray = jsonObject.optJSONArray("atlasList");
-			for (int i = 0; i < jsonarray.length(); i++) {
+			for (int i = 0; jsonarray != null && i < jsonarray.length(); i++) {
 				NewContentChildBean childbean=new NewContentChildBean();
 				JSONObject jsonObject2 =(JSONObject) jsonarray.get(i);
 				String desc = jsonObject2.optString("desc");
@@ -334,7 +334,7 @@ public class JsonParseUtils {
 				childlist.add(childbean);
 			}
 			JSONArray jsonarray_play = jsonObject.optJSONArray("vodList");
-			for (int i = 0; i < jsonarray_play.length(); i++) {
+			for (int i = 0; jsonarray_play != null && i < jsonarray_play.length(); i++) {
 				VedioContentChildBean bean=new VedioContentChildBean();
 				JSONObject object =(JSONObject) jsonarray_play.get(i);
 				String url = object.optString("url");
@@ -348,8 +348,8 @@ public class JsonParseUtils {
 				play_path.add(bean);
 			}
 			
-			// The setters run only after both arrays are read. If anything above throws, the
-			// returned bean has none of these fields set.
+			// The setters run only after both arrays are read; an absent array gives an empty
+			// list. If anything above throws, the returned bean has none of these fields set.
 			contentJsonBean.setPlaypath(play_path);
 			contentJsonBean.setClickCount(clickCount);
 			contentJsonBean.setCommnetnum(commnetNum);
@@ -507,11 +507,11 @@ public class JsonParseUtils {
 	public static DateDealBillBean getLivingDataList(String result) {
 		 DateDealBillBean dateBean=new DateDealBillBean();
 		try {
-			// The schedule is an array of arrays, and each inner array builds its own list of
-			// DateDealBillChild entries.
+			// The schedule is an array of arrays (one per day). The entries of all inner arrays go
+			// into one list of DateDealBillChild entries, in order.
 			JSONArray jsonA=new JSONArray(result);
+			List<DateDealBillChild>  list=new ArrayList<DateDealBillChild>();
 			for (int i = 0; i < jsonA.length(); i++) {
-				List<DateDealBillChild>  list=new ArrayList<DateDealBillChild>();
 				JSONArray jsonB=(JSONArray) jsonA.get(i);
 				for (int j = 0; j < jsonB.length(); j++) {
 					DateDealBillChild billChild=new DateDealBillChild();

@@ -43,7 +43,12 @@ public class CommonUtil {
 				DocumentBuilderFactory factory = DocumentBuilderFactory
 						.newInstance();
 				DocumentBuilder builder = factory.newDocumentBuilder();
-				Document dom = builder.parse(fis);
+				Document dom;
+				try {
+					dom = builder.parse(fis);
+				} finally {
+					fis.close();
+				}
 				Element root = dom.getDocumentElement();
 				NodeList nodes = root.getChildNodes();
 				for (int j = 0; j < nodes.getLength(); j++) {
@@ -119,7 +124,8 @@ public class CommonUtil {
 			}
 			File picDir = new File(caogaodir_temp);
 			picDir.mkdirs(); // 如果文件路径不存在创建路径
-			String date_temp = geiDate();
+			// 日期后加 uuid：同一天的几份草稿各有各的文件
+			String date_temp = geiDate() + "-" + getUUID();
 			String filename = "";
 			if ("copy".equals(type)) {
 				filename = "-" + date_temp + "" + "-copy" + ".xml";

@@ -33,13 +33,15 @@ public class RecorderDao {
 	 * 
 	 * @param vedioBean
 	 * @param context
+	 * @return 是否已保存
 	 */
-	public void saveRecorderInfos(VedioBean vedioBean, Context context) {
+	public boolean saveRecorderInfos(VedioBean vedioBean, Context context) {
 		// Serializes writers that lock on Lock. The open, the transaction and the close all happen
 		// inside this block.
 		synchronized (Lock) {
 			// Through the helper, so that threadtab exists on a new install.
 			SQLiteDatabase db = mDBRecorder.getWritableDatabase();
+			boolean saved = false;
 			db.beginTransaction();
 			try {
 				String sql = "insert into threadtab(atlasList,clickCount,"
@@ -110,14 +112,16 @@ public class RecorderDao {
 									vedioBean.getVoteUr() });
 				}
 				// Reached only if the insert succeeded. After an SQLException, endTransaction
-				// rolls the insert back and the error is only printed, so the caller is not told.
+				// rolls the insert back and the caller gets false.
 				db.setTransactionSuccessful();
+				saved = true;
 			} catch (SQLException e) {
 				e.printStackTrace();
 			} finally {
 				db.endTransaction();
 			}
 			db.close();
+			return saved;
 		}
 	}
 

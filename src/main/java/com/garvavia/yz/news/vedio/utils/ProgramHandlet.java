@@ -16,6 +16,8 @@ public class ProgramHandlet extends DefaultHandler {
 	List list;// 存储解析完成的数据
 	List programIdList;// 存储解析完成的pid
 	String tagName = "";
+	// The text of the current element so far: a name may come in several chunks.
+	String text = "";
 
 	public ProgramHandlet() {
 		list = new ArrayList();
@@ -49,23 +51,33 @@ public class ProgramHandlet extends DefaultHandler {
 		// localName is only filled when the parser is namespace-aware. tagName is never cleared,
 		// so text after a closing tag still counts as that tag.
 		tagName = localName;
+		text = "";
 	}
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		ProgramInfo pInfo = null;
+		// An earlier chunk of this element already added its name or id: the whole text replaces it.
+		boolean added = !"".equals(text.trim());
+		text += new String(ch, start, length);
 		if (tagName.equals("Pname")) {
-			String str = new String(ch, start, length).trim();
+			String str = text.trim();
 			// Trimming and the empty check drop the whitespace between elements.
 			if ((str != null) && (str != "null") && (!("".equals(str)))) {
+				if (added) {
+					list.remove(list.size() - 1);
+				}
 				pInfo = new ProgramInfo();
 				pInfo.setpName(str);
 			}
 		}
 		if (tagName.equals("Pid")) {
-			String p_id = new String(ch, start, length).trim();
+			String p_id = text.trim();
 			if (!"".equals(p_id) && p_id != null) {
+				if (added) {
+					programIdList.remove(programIdList.size() - 1);
+				}
 				programIdList.add(p_id);
 			}
 		}

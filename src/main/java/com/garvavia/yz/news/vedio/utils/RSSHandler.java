@@ -11,6 +11,9 @@ import org.xml.sax.helpers.DefaultHandler;
 public class RSSHandler extends DefaultHandler {
 
 	String tagName = "";
+	// The text of the current element so far: the parser may hand it over in several chunks, and
+	// the whitespace after its closing tag is added too, so fields take it trimmed.
+	String text = "";
 	ArrayList list = new ArrayList();
 	RSSBean bean = new RSSBean();
 
@@ -35,46 +38,54 @@ public class RSSHandler extends DefaultHandler {
 			Attributes attributes) throws SAXException {
 
 		tagName = localName;
+		text = "";
 	}
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Each matching text chunk overwrites the bean field, so the last chunk wins. node maps to
-		// type and username to author.
+		// Each matching text chunk sets the bean field to the element's whole text so far. node maps
+		// to type and username to author.
+		boolean added = !"".equals(text.trim());
+		text += new String(ch, start, length);
 		if (tagName.equals("action")) {
-			String str = new String(ch, start, length);
+			String str = text.trim();
 			bean.setAction(str);
 		}
 		if (tagName.equals("mode")) {
-			String str = new String(ch, start, length);
+			String str = text.trim();
 			bean.setMode(str);
 		}
 		if (tagName.equals("title")) {
-			String str = new String(ch, start, length);
+			String str = text.trim();
 			bean.setTitle(str);
 		}
 		if (tagName.equals("node")) {
-			String str = new String(ch, start, length);
+			String str = text.trim();
 			bean.setType(str);
 		}
 		if (tagName.equals("content")) {
-			String str = new String(ch, start, length);
+			String str = text.trim();
 			bean.setContent(str);
 		}
 		if (tagName.equals("username")) {
-			String str = new String(ch, start, length);
+			String str = text.trim();
 			bean.setAuthor(str);
 		}
 		if (tagName.equals("datetime")) {
-			String str = new String(ch, start, length);
+			String str = text.trim();
 			bean.setDatetime(str);
 		}
-		// Every path chunk is appended, so repeated path elements build up the list in document
-		// order.
+		// Each path element gives one entry, in document order: a later chunk of the same path
+		// replaces the entry made from the earlier ones. A blank path gives none.
 		if (tagName.equals("path")) {
-			String str = new String(ch, start, length);
-			list.add(str);
+			String str = text.trim();
+			if (added) {
+				list.remove(list.size() - 1);
+			}
+			if (!"".equals(str)) {
+				list.add(str);
+			}
 		}
 	}
 

@@ -9,10 +9,11 @@ public class RealBackHandler extends DefaultHandler {
 	String tagName = "";
 	String Success = "";
 	String UpPoint = "";
+	// The text of the current element so far, with any whitespace after its closing tag.
+	String text = "";
 
 	/**
-	 * Only the DistributionPoint text is returned. It holds the last chunk seen, or "" if the tag
-	 * never appeared.
+	 * Only the DistributionPoint text is returned, trimmed, or "" if the tag never appeared.
 	 */
 	public String getValue() {
 		return UpPoint;
@@ -34,16 +35,18 @@ public class RealBackHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		tagName = localName;
+		text = "";
 	}
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
+		text += new String(ch, start, length);
 		if (tagName.equals("Success")) {
-			Success = new String(ch, start, length);
+			Success = text.trim();
 		}
 		if (tagName.equals("DistributionPoint")) {
-			UpPoint = new String(ch, start, length);
+			UpPoint = text.trim();
 		}
 	}
 

@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class StringUtil {
 
@@ -13,9 +14,10 @@ public class StringUtil {
 	 * 将毫秒装换成00:00类型的时间
 	 */
 	public static String simpleTime(long time) {
-		// Hours are dropped: 3,725,000 ms (1:02:05) gives "02:05". Formatting uses the default
-		// time zone.
+		// Hours are dropped: 3,725,000 ms (1:02:05) gives "02:05". Formatting is in GMT, so a
+		// zone's offset of half an hour does not shift the minutes.
 		SimpleDateFormat dateformat = new SimpleDateFormat("mm:ss");
+		dateformat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
 		String info = dateformat.format(new Date(time));
 		return info;

@@ -8,6 +8,8 @@ public class UploadAddressHandler extends DefaultHandler {
 
 	String tagName = "";
 	String address = "";
+	// The text of the current element so far: the address may come in several chunks.
+	String text = "";
 
 	public String getValue() {
 		return address;
@@ -30,15 +32,17 @@ public class UploadAddressHandler extends DefaultHandler {
 			Attributes attributes) throws SAXException {
 		// tagName stays set after the element closes, so the text that follows still arrives here.
 		tagName = localName;
+		text = "";
 	}
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
+		text += new String(ch, start, length);
 		if (tagName.equals("uploadaddress")) {
-			String str = new String(ch, start, length).trim();
+			String str = text.trim();
 			// The trim and empty check keep whitespace chunks from overwriting a found address.
-			// The last non-blank chunk wins, and "" means none was found.
+			// The address is the element's whole text, and "" means none was found.
 			if (!"".equals(str) && str != null) {
 				address = str;
 			}
