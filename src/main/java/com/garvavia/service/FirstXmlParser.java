@@ -26,58 +26,61 @@ public class FirstXmlParser {
 	 */
 	public List<ListTitleBean>  parserXml(String path) throws Exception{
 		InputStream in = new FileInputStream(path);
-		XmlPullParser parser = Xml.newPullParser();
-		parser.setInput(in, "UTF-8");
-		int eventTag = parser.getEventType();
-		while (eventTag != XmlPullParser.END_DOCUMENT) {
-			switch (eventTag) {
-			case XmlPullParser.START_DOCUMENT:
-				break;
-			case XmlPullParser.START_TAG:
-				if ("nodes".equals(parser.getName())) {
-					list = new ArrayList<ListTitleBean>();
-				} else if ("node".equals(parser.getName())) {
-					titleBean = new ListTitleBean();
-					urlList = new ArrayList<String>();
-					node_pic = new ArrayList<String>();
-				}
-				else if ("name".equals(parser.getName())) {
-					String name = parser.nextText();
-					// Only name is trimmed; the other values are stored exactly as read.
-					titleBean.setName(name.trim());
-				}
-				else if ("attr".equals(parser.getName())) {
-					String attr = parser.nextText();
-					titleBean.setAttr(attr);
-				}
-				else if ("xml_url".equals(parser.getName())) {
-					String xml_url = parser.nextText();
-					System.out.println("xxx"+xml_url);
-					urlList.add(xml_url);
-				}
-				else if ("node_pic".equals(parser.getName())) {
-					String imageurl = parser.nextText();
-					node_pic.add(imageurl);
-				}
-				else if ("news_arg4".equals(parser.getName())) {
-					String imagestre = parser.nextText();
-					titleBean.setNews_arg4(imagestre);
-				}
-				break;
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(in, "UTF-8");
+			int eventTag = parser.getEventType();
+			while (eventTag != XmlPullParser.END_DOCUMENT) {
+				switch (eventTag) {
+				case XmlPullParser.START_DOCUMENT:
+					break;
+				case XmlPullParser.START_TAG:
+					if ("nodes".equals(parser.getName())) {
+						list = new ArrayList<ListTitleBean>();
+					} else if ("node".equals(parser.getName())) {
+						titleBean = new ListTitleBean();
+						urlList = new ArrayList<String>();
+						node_pic = new ArrayList<String>();
+					}
+					else if ("name".equals(parser.getName())) {
+						String name = parser.nextText();
+						// Only name is trimmed; the other values are stored exactly as read.
+						titleBean.setName(name.trim());
+					}
+					else if ("attr".equals(parser.getName())) {
+						String attr = parser.nextText();
+						titleBean.setAttr(attr);
+					}
+					else if ("xml_url".equals(parser.getName())) {
+						String xml_url = parser.nextText();
+						System.out.println("xxx"+xml_url);
+						urlList.add(xml_url);
+					}
+					else if ("node_pic".equals(parser.getName())) {
+						String imageurl = parser.nextText();
+						node_pic.add(imageurl);
+					}
+					else if ("news_arg4".equals(parser.getName())) {
+						String imagestre = parser.nextText();
+						titleBean.setNews_arg4(imagestre);
+					}
+					break;
 
-			case XmlPullParser.END_TAG:
-				if ("node".equals(parser.getName())) {
-					titleBean.setAddress(urlList);
-					titleBean.setImageurl(node_pic);
-					list.add(titleBean);
-					// Cleared after each node, so child tags must appear inside a node element.
-					titleBean = null;
+				case XmlPullParser.END_TAG:
+					if ("node".equals(parser.getName())) {
+						titleBean.setAddress(urlList);
+						titleBean.setImageurl(node_pic);
+						list.add(titleBean);
+						// Cleared after each node, so child tags must appear inside a node element.
+						titleBean = null;
+					}
+					break;
 				}
-				break;
+				eventTag = parser.next();	
 			}
-			eventTag = parser.next();	
+		} finally {
+			in.close();
 		}
-		in.close();
 		return list;
 	}
 }
