@@ -22,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import newsserver.NewsServer;
 
 /** Login, registration and auto-login, from the main screen's 我的 on. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +79,16 @@ public class AccountTest extends Phone {
 		logIn(login, name, "pw");
 		waitFor(() -> login.isFinishing());
 		return name;
+	}
+
+	/** The news server is gone while the user acts, then comes back on its port. */
+	static void offline(Runnable act) throws Exception {
+		server.stop();
+		try {
+			act.run();
+		} finally {
+			server = NewsServer.start(Integer.parseInt(server.baseUrl().replaceAll(".*:", "")));
+		}
 	}
 
 	static SharedPreferences userInfo() {
@@ -136,7 +149,7 @@ public class AccountTest extends Phone {
 	}
 
 	@Test
-	public void registerChecksInOrder() {
+	public void registerChecksInOrder() throws Exception {
 		Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		int[] fields = { 0, R.id.et_youxiang, R.id.et_youxiang, R.id.et_nick, R.id.et_pwd, R.id.et_pwdNext };
 		String[] input = { "", "abc", "a@b.com", "n", "p1", "p2" };
@@ -148,6 +161,12 @@ public class AccountTest extends Phone {
 			register.findViewById(R.id.btn_register).performClick();
 			assertEquals(toast[i], ShadowToast.getTextOfLatestToast());
 		}
+		type(register, R.id.et_pwdNext, "p1");
+		offline(() -> { // no answer
+			register.findViewById(R.id.btn_register).performClick();
+			waitForToast("注册失败，请稍后再试");
+		});
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(register.isFinishing());
 	}
 }

@@ -3,6 +3,7 @@ package com.garvavia.yz.news;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,22 +153,47 @@ public class DownloadTest extends Phone {
 		waitFor(() -> file(video(1)).exists() && file(video(2)).exists());
 		a.findViewById(R.id.iv_TitleBtnRigh).performClick();
 		a.findViewById(R.id.iv_delect_choice).performClick();
+		ListView list = a.findViewById(R.id.lv_down_list);
+		list.performItemClick(list.getChildAt(1), 1, 0); // untick one of all
+		HistoryTest.redraw(list);
+		assertTrue(list.getChildAt(0).findViewById(R.id.iv_chosed).isShown() && list.getChildAt(1).findViewById(R.id.iv_no_chose).isShown());
 		a.findViewById(R.id.iv_TitleBtnRigh).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
 		ask.findViewById(R.id.tv_right).performClick(); // 取消, then a new edit left untouched asks nothing
+		assertTrue(DownloadManage.getInstance().getDownloadInfo(video(1)).getDownState() < 3); // no longer paused
 		a.findViewById(R.id.iv_TitleBtnRigh).performClick();
 		a.findViewById(R.id.iv_TitleBtnRigh).performClick();
 		assertSame(ask, ShadowDialog.getLatestDialog());
 		a.findViewById(R.id.iv_TitleBtnRigh).performClick();
+		a.findViewById(R.id.iv_TitleBtnLeft).performClick(); // 返回 ends an edit too
+		assertFalse(a.isFinishing());
+		a.findViewById(R.id.iv_TitleBtnRigh).performClick();
 		a.findViewById(R.id.iv_delect_choice).performClick();
 		a.findViewById(R.id.iv_TitleBtnRigh).performClick();
+		assertNotSame(ask, ShadowDialog.getLatestDialog());
 		ask = ShadowDialog.getLatestDialog();
 		assertEquals("确定要删除吗？", ((TextView) ask.findViewById(R.id.tv_tip)).getText().toString());
 		ask.findViewById(R.id.tv_left).performClick();
 		gate.countDown();
-		waitFor(() -> ((ListView) a.findViewById(R.id.lv_down_list)).getChildCount() == 0);
+		waitFor(() -> list.getChildCount() == 0);
 		assertEquals(0, records());
 		assertFalse(file(video(1)).exists() || file(video(2)).exists());
+	}
+
+	@Test
+	public void aDownloadAddedWhileAwayShowsAndCanBeChosen() {
+		record(video(1), 3);
+		ActivityController<DownloadPagerActivity> c = Robolectric.buildActivity(DownloadPagerActivity.class).setup();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick(); // not resumed
+		c.pause();
+		record(video(2), 3);
+		c.resume();
+		ListView list = c.get().findViewById(R.id.lv_down_list);
+		waitFor(() -> list.getChildCount() == 2);
+		c.get().findViewById(R.id.iv_TitleBtnRigh).performClick();
+		NewsListTest.idle(100);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		assertTrue(list.getChildAt(1).findViewById(R.id.iv_chosed).isShown());
 	}
 
 	@Test

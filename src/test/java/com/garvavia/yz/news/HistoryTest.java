@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,6 +80,9 @@ public class HistoryTest extends Phone {
 		assertTrue(row(lv, "高邮市召开城市建设推进会").findViewById(R.id.iv_no_chose).isShown());
 		tap(lv, "高邮市召开城市建设推进会"); // tick it
 		assertTrue(row(lv, "高邮市召开城市建设推进会").findViewById(R.id.iv_chosed).isShown());
+		redraw(lv); // redrawn rows show the ticks as they are
+		assertTrue(row(lv, "高邮市召开城市建设推进会").findViewById(R.id.iv_chosed).isShown());
+		assertTrue(row(lv, "邗江区迎来旅游高峰").findViewById(R.id.iv_no_chose).isShown());
 		edit.performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("确定要删除吗？", ((TextView) d.findViewById(R.id.tv_tip)).getText().toString());
@@ -93,6 +97,9 @@ public class HistoryTest extends Phone {
 		idle(100);
 		assertTrue(row(lv, "航拍扬州：古运河之夏").findViewById(R.id.iv_chosed).isShown());
 		assertTrue(row(lv, "邗江区迎来旅游高峰").findViewById(R.id.iv_chosed).isShown());
+		tap(lv, "邗江区迎来旅游高峰"); // untick one of all
+		redraw(lv);
+		assertTrue(row(lv, "邗江区迎来旅游高峰").findViewById(R.id.iv_no_chose).isShown());
 		edit.performClick();
 		Dialog asked = ShadowDialog.getLatestDialog();
 		asked.findViewById(R.id.tv_right).performClick(); // 取消
@@ -101,5 +108,18 @@ public class HistoryTest extends Phone {
 		edit.performClick();
 		assertSame(asked, ShadowDialog.getLatestDialog());
 		assertTrue(file(dir, "1011").exists() && file(dir, "1082").exists());
+	}
+
+	static void redraw(ListView lv) {
+		((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
+		idle(100);
+	}
+
+	@Test
+	public void unreadableFoldersShowEmptyLists() {
+		file("RECORDER", "1009").mkdirs(); // a folder where a record belongs cannot be read
+		file("COLLECTION", "1009").mkdirs();
+		assertEquals(0, ((ListView) open(RecoderActivity.class, null).findViewById(R.id.lv_play_history)).getCount());
+		assertEquals(0, ((ListView) open(CollectionActivity.class, null).findViewById(R.id.lv_play_history)).getCount());
 	}
 }

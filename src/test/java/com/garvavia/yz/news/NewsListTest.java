@@ -169,6 +169,27 @@ public class NewsListTest extends Phone {
 	}
 
 	@Test
+	public void categoryListKeepsItsRowsWhenALoadGivesNothing() throws Exception {
+		File cache = new File(FileUtils.getCachePath());
+		cache.getParentFile().mkdirs();
+		assertTrue(cache.createNewFile()); // answers cannot be kept there: every load gives nothing
+		VedioListActivity l = open(VedioListActivity.class, new Intent().putExtra("type", 3));
+		XListView lv = l.findViewById(R.id.lv_vedio_list);
+		waitFor(() -> lv.getAdapter() != null); // an empty list
+		cache.delete();
+		pull(lv);
+		row(lv, "关注：古城保护再出实招");
+		for (File f : cache.listFiles()) {
+			f.delete();
+		}
+		assertTrue(cache.delete() && cache.createNewFile());
+		pull(lv);
+		Thread.sleep(1000); // the refresh has given nothing
+		tap(lv, "关注：古城保护再出实招");
+		assertOpened(l, VedioNewsActivity.class, "newsbean", "1101");
+	}
+
+	@Test
 	public void videoTabShowsThreeARowOpensAndRefreshes() throws Exception {
 		MainActivity a = launch();
 		tab(a, "视频");

@@ -83,7 +83,7 @@ public class ProfileTest extends Phone {
 	}
 
 	@Test
-	public void suggestionReachesTheServer() {
+	public void suggestionReachesTheServer() throws Exception {
 		Activity suggest = tap(profile().get(), R.id.ll_suggest, SuggestActivity.class).get();
 		String content = "字太小了" + System.nanoTime();
 		suggest.findViewById(R.id.ib_submit).performClick();
@@ -92,6 +92,11 @@ public class ProfileTest extends Phone {
 		suggest.findViewById(R.id.ib_submit).performClick();
 		assertEquals("请填写您的联系邮箱", ShadowToast.getTextOfLatestToast());
 		type(suggest, R.id.et_tel, "me@a.com");
+		AccountTest.offline(() -> { // no answer
+			suggest.findViewById(R.id.ib_submit).performClick();
+			waitForToast("发送失败了，您再试试..");
+		});
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		suggest.findViewById(R.id.ib_submit).performClick();
 		waitForToast("谢谢您宝贵的意见！");
 		boolean kept = false;

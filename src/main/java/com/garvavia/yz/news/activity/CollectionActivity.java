@@ -26,6 +26,7 @@ import com.garvavia.yz.news.widget.CustomDialog;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -93,6 +94,7 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 			Collections.reverse(mList);
 		} catch (IOException e) {
 			e.printStackTrace();
+			mList = new ArrayList<VedioBean>();
 		}
 
 		for (int i = 0; i < mList.size(); i++) {
@@ -207,17 +209,20 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 				vedioIcon.setVisibility(View.INVISIBLE);
 			}
 
-			// 0 hides the selection column, 1 shows it, 2 shows it with every row ticked.
+			// 0 hides the selection column; 1 shows it, and 2 (after 全选 ticked every row in
+			// checkMap) shows it too, each row ticked as checkMap says.
 			if (flag == 0) {
 				chose.setVisibility(View.GONE);
 			}
 			if (flag == 1) {
 				chose.setVisibility(View.VISIBLE);
+				no_chose.setVisibility(checkMap.get(position) ? View.GONE : View.VISIBLE);
+				chosed.setVisibility(checkMap.get(position) ? View.VISIBLE : View.GONE);
 			}
 			if (flag == 2) {
 				chose.setVisibility(View.VISIBLE);
-				no_chose.setVisibility(View.GONE);
-				chosed.setVisibility(View.VISIBLE);
+				no_chose.setVisibility(checkMap.get(position) ? View.GONE : View.VISIBLE);
+				chosed.setVisibility(checkMap.get(position) ? View.VISIBLE : View.GONE);
 			}
 			return view;
 		}

@@ -192,6 +192,14 @@ public class DownloadPagerActivity extends Activity implements OnClickListener {
 		downloadInfo = dao.getInfosAsState(5);
 		// The query runs before the database is closed.
 		dao.closeDb();
+		// A list that changed size while away shifts the positions: every row starts unchecked.
+		if (checkMap.size() != downloadInfo.size()) {
+			checkMap.clear();
+			for (int i = 0; i < downloadInfo.size(); i++) {
+				checkMap.put(i, false);
+			}
+		}
+		adapter.notifyDataSetChanged();
 
 	}
 
@@ -225,10 +233,11 @@ public class DownloadPagerActivity extends Activity implements OnClickListener {
 					checkMap.put(i, false);
 				}
 				delect_all.setVisibility(View.GONE);
+				rightBtn.setBackgroundResource(R.drawable.edit);
 				adapter.setFlag(0);
 				adapter.notifyDataSetChanged();
 				DownloadManage.getInstance().download(downloadInfo);
-
+				isShowFlag = true;
 			}
 			break;
 		// 右上角按钮监听
@@ -327,6 +336,8 @@ public class DownloadPagerActivity extends Activity implements OnClickListener {
 						for (int i = 0; i < downloadInfo.size(); i++) {
 							checkMap.put(i, false);
 						}
+						// Nothing is deleted: the items paused by edit mode resume.
+						DownloadManage.getInstance().download(downloadInfo);
 						adapter.setFlag(0);
 						adapter.notifyDataSetChanged();
 						isShowFlag = true;
@@ -382,8 +393,8 @@ public class DownloadPagerActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Row adapter that also observes DownloadManage; flag 0 hides the selection column, 1 shows
-	 * it, 3 shows it with every row chosen.
+	 * Row adapter that also observes DownloadManage; flag 0 hides the selection column, 1 and 3
+	 * (after select-all chose every row in checkMap) show it, each row chosen as checkMap says.
 	 */
 	class MyDownAdapter extends BaseAdapter implements DownloadObser {
 
@@ -488,13 +499,14 @@ public class DownloadPagerActivity extends Activity implements OnClickListener {
 			}
 			if (flag == 1) {
 				rl_chose.setVisibility(View.VISIBLE);
-
+				no_chose.setVisibility(checkMap.get(position) ? View.GONE : View.VISIBLE);
+				yes_chose.setVisibility(checkMap.get(position) ? View.VISIBLE : View.GONE);
 			}
 			if (flag == 3) {
 
 				rl_chose.setVisibility(View.VISIBLE);
-				no_chose.setVisibility(View.GONE);
-				yes_chose.setVisibility(View.VISIBLE);
+				no_chose.setVisibility(checkMap.get(position) ? View.GONE : View.VISIBLE);
+				yes_chose.setVisibility(checkMap.get(position) ? View.VISIBLE : View.GONE);
 			}
 			// Must run right after inflating, since refreshView writes into the row widgets held
 			// in fields, which point at the row just built.

@@ -27,7 +27,6 @@ import com.garvavia.yz.news.fragment.VedioFragment;
 import com.garvavia.yz.news.utils.UIUtils;
 import com.garvavia.yz.news.widget.PagerTab;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
@@ -91,7 +90,8 @@ public class MainActivity extends BaseActivity {
 					userBean.setUsername(username);
 					YZNAplication.setUserBean(userBean);
 					UIUtils.showToastSafe("登录成功");
-				} catch (JSONException e) {
+				} catch (Exception e) {
+					// 没有回答 (null) 或不是 JSON: 不登录
 					e.printStackTrace();
 				}
 				

@@ -97,7 +97,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.tv_username:
 			// 未登陆，进入登陆界面
-			UIUtils.startActivity(new Intent(this, LoginActivity.class));
+			if (YZNAplication.getUserBean() == null)
+				UIUtils.startActivity(new Intent(this, LoginActivity.class));
 			break;
 		case R.id.rl_recoder:
 			// 进入观看记录界面

@@ -26,6 +26,7 @@ import com.garvavia.yz.news.widget.CustomDialog;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -92,6 +93,7 @@ public class RecoderActivity extends Activity implements View.OnClickListener{
 			Collections.reverse(mList);
 		} catch (IOException e) {
 			e.printStackTrace();
+			mList = new ArrayList<VedioBean>();
 		}
 		for (int i = 0; i < mList.size(); i++) {
 			checkMap.put(i, false);
@@ -329,11 +331,13 @@ public class RecoderActivity extends Activity implements View.OnClickListener{
 			}
 			if(flag == 1){
 				chose.setVisibility(View.VISIBLE);
+				no_chose.setVisibility(checkMap.get(position) ? View.GONE : View.VISIBLE);
+				chosed.setVisibility(checkMap.get(position) ? View.VISIBLE : View.GONE);
 			}
 			if(flag == 2){
 				chose.setVisibility(View.VISIBLE);
-				no_chose.setVisibility(View.GONE);
-				chosed.setVisibility(View.VISIBLE);
+				no_chose.setVisibility(checkMap.get(position) ? View.GONE : View.VISIBLE);
+				chosed.setVisibility(checkMap.get(position) ? View.VISIBLE : View.GONE);
 			}
 			return view;
 		}

@@ -20,7 +20,6 @@ import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RegisterActivity extends BaseActivity {
@@ -114,8 +113,17 @@ public class RegisterActivity extends BaseActivity {
 								}
 							}
 						});
-					} catch (JSONException e) {
+					} catch (Exception e) {
+						// No answer (null) or not JSON: close the dialog and say so.
 						e.printStackTrace();
+						UIUtils.runInMainThread(new Runnable() {
+
+							@Override
+							public void run() {
+								progressDialog.dismiss();
+								UIUtils.showToastSafe("注册失败，请稍后再试");
+							}
+						});
 					}
 				}
 			}).start();

@@ -109,15 +109,16 @@ public class SuggestActivity extends BaseActivity {
 						if (progressDialog!=null) {
 							progressDialog.dismiss();
 						}
-						// Any response containing "success" counts as sent. If the request throws,
-						// no message is sent and the dialog stays open.
-						if (result.contains("success")) {
+						// Any response containing "success" counts as sent; no answer (null) fails.
+						if (result != null && result.contains("success")) {
 							mHandler.sendEmptyMessage(0);
 						} else {
 							mHandler.sendEmptyMessage(1);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						progressDialog.dismiss();
+						mHandler.sendEmptyMessage(1);
 					}
 				}
 			}).start();

@@ -34,7 +34,8 @@ public class VedioListActivity extends Activity {
 	private List<VedioBean> mInfos = new ArrayList<VedioBean>();
 	private List<VedioBean> mInfos_sub = new ArrayList<VedioBean>();
 	String url = null;
-	private VedioProtocol protocol;
+	/** Made with the screen, so a refresh pulled before the first page arrives has it too. */
+	private VedioProtocol protocol = new VedioProtocol();
 	private VedioListAdapter adapter;
 
 	@Override
@@ -71,14 +72,15 @@ public class VedioListActivity extends Activity {
 									currentPage, pageSize);
 					break;
 				}
-				// protocol is created only here. loadMore and refreshData reuse it, so they need
-				// this thread to have reached this line first.
-				protocol = new VedioProtocol();
-				mInfos = protocol.load(url);
+				final List<VedioBean> datas = protocol.load(url);
 				VedioListActivity.this.runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {
+						// A failed first page (null) leaves the list empty; a pull tries again.
+						if (datas != null) {
+							mInfos = datas;
+						}
 						// 适配器
 						adapter = new VedioListAdapter(mInfos);
 						mListView.setAdapter(adapter);
@@ -236,14 +238,19 @@ public class VedioListActivity extends Activity {
 									currentPage, pageSize);
 					break;
 				}
-				mInfos = protocol.load(url);
-				// A null result skips the adapter update, so the list keeps showing the old rows.
-				if (mInfos != null) {
+				final List<VedioBean> datas = protocol.load(url);
+				// A null result skips the update, so the list keeps showing the old rows. The rows
+				// and mInfos change together on the UI thread, where the clicks read them.
+				if (datas != null) {
 					VedioListActivity.this.runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
-							adapter.setData(mInfos);
+							mInfos = datas;
+							// No adapter yet: the first load, still running, builds it.
+							if (adapter != null) {
+								adapter.setData(mInfos);
+							}
 						}
 					});
 				}
