@@ -168,6 +168,24 @@ public class NewsPageTest extends Phone {
 	}
 
 	@Test
+	public void barUnderTheTextSetsTheFontSharesGoesToTheCommentAndCollects() {
+		ShowDtailOfNewsVideoActiviy a = open(Configs.HeaderNewsUrl, "1017");
+		WebView web = (WebView) a.findViewById(R.id.new_list_content);
+		assertTrue(a.findViewById(R.id.ll_ziti).isShown());
+		a.findViewById(R.id.ll_ziti).performClick();
+		waitFor(() -> web.getSettings().getTextZoom() == 150); // LARGER on this small screen, then SMALLER
+		a.findViewById(R.id.ll_ziti).performClick();
+		waitFor(() -> web.getSettings().getTextZoom() == 75);
+		assertEquals(1, a.getSharedPreferences("TEXTSIZE", 0).getInt("text_size", 0));
+		a.findViewById(R.id.ll_share).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
+		a.findViewById(R.id.ll_comment).performClick();
+		assertTrue(a.findViewById(R.id.et_comment).isFocused());
+		a.findViewById(R.id.ll_collect).performClick();
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void videoNewsFromTheFirstTabPlaysItsFirstVideo() {
 		MainActivity main = NewsListTest.launch();
 		XListView lv = NewsListTest.list(0);

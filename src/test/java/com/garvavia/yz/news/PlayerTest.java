@@ -72,6 +72,7 @@ public class PlayerTest extends Phone {
 		ask.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(a.isFinishing());
+		video(a).getOnErrorListener().onError(null, 1, 0); // the player may still report while the page closes
 	}
 
 	@Test

@@ -20,12 +20,15 @@ import com.garvavia.yz.news.activity.RelelationActivity;
 import com.garvavia.yz.news.bean.RSSBean;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** 拍客 tab's 爆料: the tip-off page, its choices, the photo camera and the video recorder. */
@@ -97,5 +100,12 @@ public class TipOffTest extends Phone {
 		String path = ((RSSBean) back.getSerializableExtra("bean")).getList().get(0);
 		File video = new File(Environment.getExternalStorageDirectory(), "AnQing/Video");
 		assertTrue(path, path.matches(video + "/[0-9a-f]{32}\\.mp4") && new File(path).exists());
+
+		rec = Robolectric.buildActivity(CameraTranscribeTest.class, intent).setup().get();
+		surfaceUp(rec, R.id.surface);
+		rec.findViewById(R.id.start).performClick();
+		rec.onBackPressed(); // leaving while recording stops the timer too
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 }

@@ -17,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -36,6 +37,7 @@ import com.garvavia.yz.news.vedio.utils.StringUtil;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -239,6 +241,25 @@ public class VideoPageTest extends Phone {
 		assertNotEquals(Color.RED, ((TextView) grid.getChildAt(0).findViewById(R.id.tv_tv_counts)).getCurrentTextColor());
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		waitFor(() -> text(a, R.id.activity_edumedia_text_length).equals("01:05"));
+		ShadowLooper.idleMainLooper(66, TimeUnit.SECONDS);
+		assertEquals("没有下一个了！", ShadowToast.getTextOfLatestToast());
+		grid.performItemClick(grid.getChildAt(2), 2, 2); // after the last one ended, a chosen one still plays
+		waitFor(() -> text(a, R.id.activity_edumedia_text_length).equals("01:35"));
+	}
+
+	@Test
+	public void videoNewsWithoutPlayListOpensAndIsCollected() throws Exception {
+		VedioNewsActivity a = news("1016", false); // a video news that the list gives without playList
+		a.findViewById(R.id.collection).performClick();
+		assertEquals("1016,687, ,2016-05-25 13:49:00,宝应县新开通一条公交线路,1", file("COLLECTION", "1016"));
+	}
+
+	@Test
+	public void progressStopsWhenThePageCloses() {
+		open(VedioNewsActivity.class, new Intent().putExtra("newsbean", item(Configs.HeaderNewsUrl, "1011")), true).pause().stop().destroy();
+		open(VedioShowActivity.class, new Intent().putExtra("bean", item(Configs.TVUrl, "1083")), true).pause().stop().destroy();
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	@Test

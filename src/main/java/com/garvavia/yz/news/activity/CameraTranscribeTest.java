@@ -220,7 +220,8 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * true means idle: a click starts recording. Each branch flips it at the end.
+	 * true means idle: a click starts recording. Each branch flips it at the end; a start that fails
+	 * leaves it idle.
 	 */
 	private boolean isRecording = true;
 	@SuppressWarnings("unused")
@@ -241,6 +242,7 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 				camera.stopPreview();
 				camera.release();
 				camera = null;
+				isPreview = false;
 			}
 
 			// Resets the timer that task advances every second while bool is true.
@@ -308,6 +310,11 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 									int which) {
 							}
 						}).show();
+				// Recording never began: stop the timer, free the recorder and stay ready to record.
+				bool = false;
+				releaseMediaRecorder();
+				startBut.setBackgroundResource(R.drawable.recorder_button_start);
+				return;
 			}
 
 			isRecording = !isRecording;
@@ -378,7 +385,15 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 
 		if (mediaRecorder != null) {
 
-			mediaRecorder.stop();
+			// Stops task from posting itself again.
+			bool = false;
+
+			try {
+				mediaRecorder.stop();
+			} catch (Exception e) {
+				// stop throws when nothing valid was recorded, e.g. right after start.
+				e.printStackTrace();
+			}
 
 			mediaRecorder.release();
 

@@ -255,9 +255,7 @@ public class RtspActivity extends Activity {
 			dialog.setNeutralButton("确认", new DialogInterface.OnClickListener() {
 				// 点击确定执行的代码
 				public void onClick(DialogInterface dlg, int sumthin) {
-					onPause();
-					onStop();
-					onDestroy();
+					// finish() alone: the framework then runs onPause, onStop and onDestroy once each.
 					finish();
 				}
 			});

@@ -315,6 +315,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									handler.sendEmptyMessage(23);// 评论失败
 								}
 							}
 						}
@@ -363,7 +364,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 
 		contentbean = bean.getContent().trim();
 
-		text = contentbean.replaceAll("\\\"", "\"");
+		text = contentbean.replaceAll("\\\\\"", "\"");
 		text = text.replaceAll("background-color", "");
 
 		text = text.replaceAll("align=baseline", " align=baseline width=\""
@@ -545,14 +546,27 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 		case R.id.back:
 			finish();
 			break;
+		case R.id.ll_share:
 		case R.id.ib_share:
 			share();
+			break;
+		case R.id.ll_ziti:
+			// 字体依次切换: 中(0或3) -> 大(2) -> 小(1) -> 中, 由handler的11/10/12处理
+			handler.sendEmptyMessage(10 + (textSize.getInt("text_size", 0) + 1) % 3);
+			break;
+		case R.id.ll_comment:
+			commit.requestFocus();
+			break;
+		case R.id.ll_collect:
+			collection();
 			break;
 
 		}
 	}
 
 	private void collection() {
+		// 与标题栏的收藏按钮相同
+		findViewById(R.id.collection).performClick();
 	}
 
 	private void share() {

@@ -437,7 +437,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int width = (int) (DensityUtil.px2dip(this, dm.widthPixels) * 0.85);
 		int height = (int) (width * 0.75);
-		String text = mNewContentJsonBean.getContent().trim().replaceAll("\\\"", "\"");
+		String text = mNewContentJsonBean.getContent().trim().replaceAll("\\\\\"", "\"");
 		// 去掉css中的背景色
 		text = text.replaceAll("background-color", "");
 		// 拼接图片的大的地址
@@ -554,6 +554,10 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 													result = CustomHttpURLConnection.GetFromWebByHttpUrlConnection(url1,
 															null, null);
 													bean1 = JsonParseUtils.getNewsDetial(result);
+													// A failed request or reply leaves every field of the bean unset.
+													if (bean1.getId() == null) {
+														return;
+													}
 
 													UIUtils.runInMainThread(new Runnable() {
 
@@ -633,9 +637,9 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 	 */
 	private void initData() {
 		pathList = new ArrayList<String>();
-		String s = mainbena.getPlayList().get(0);
 		if (mainbena.getPlayList() != null && mainbena.getPlayList().size() != 0 && mainbena.getPlayList().size() > 0) {
-			pathList.add(mainbena.getPlayList().get(0));
+			String s = mainbena.getPlayList().get(0);
+			pathList.add(s);
 		}
 	}
 
@@ -811,7 +815,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 
 					 String result = mainbena.getId()
 							+ "," + mainbena.getNodeid()
-							+ "," + mainbena.getPlayList().get(0) + ","
+							+ "," + (pathList.size() > 0 ? pathList.get(0) : " ") + ","
 							+ mainbena.getPubtime() + ","
 							+ mainbena.getName()+ "," + "1";
 					FileUtils.collectionFile(result, mainbena.getId()+"");
@@ -873,6 +877,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 								}
 								} catch (Exception e) {
 									e.printStackTrace();
+									mHandler1.sendEmptyMessage(23);
 								}
 							}
 						}
@@ -1018,6 +1023,8 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 
 	@Override
 	protected void onDestroy() {
+		// onPause has already released the player, so the one-second progress loop is stopped here.
+		mHandler.removeCallbacksAndMessages(null);
 		if (mMediaPlayer != null) {
 			System.out.println("---------------onDestroy");
 			mHandler = null;

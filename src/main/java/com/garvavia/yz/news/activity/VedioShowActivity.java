@@ -245,7 +245,7 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 					Toast.makeText(VedioShowActivity.this, "取消收藏", 0)
 					.show();
 				} else {
-					String result = mainbena.getId() + "," + mainbena.getNodeid() + "," + mainbena.getPlayList().get(0)
+					String result = mainbena.getId() + "," + mainbena.getNodeid() + "," + (pathList.size() > 0 ? pathList.get(0) : " ")
 							+ "," + mainbena.getPubtime() + ","
 							+ mainbena.getName() + "," + "2";
 					FileUtils.collectionFile(result,mainbena.getId()+"");
@@ -302,6 +302,7 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
+										mHandler1.sendEmptyMessage(23);
 									}
 								}	
 							} else {
@@ -361,7 +362,7 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 					long id) {
 				pathList.add(mVedioContentJsonBean.getPlaypath().get(pos)
 						.getUrl());
-				position++;
+				position = pathList.size() - 1;
 				
 				adapter.setSelectStatus(pos);
 				adapter.notifyDataSetChanged();
@@ -561,6 +562,8 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 
 	@Override
 	protected void onDestroy() {
+		// onPause has already released the player, so the one-second progress loop is stopped here.
+		mHandler.removeCallbacksAndMessages(null);
 		if (mMediaPlayer != null) {
 			System.out.println("---------------onDestroy");
 			mHandler = null;
