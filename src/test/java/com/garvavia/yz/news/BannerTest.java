@@ -1,6 +1,7 @@
 package com.garvavia.yz.news;
 
 import static com.garvavia.yz.news.NewsListTest.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -14,7 +15,9 @@ import com.garvavia.yz.news.activity.VedioNewsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The banner (HeaderHoler) over the lists of the first and third tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,25 @@ public class BannerTest extends Phone {
 			image(banner, "1001").performClick();
 			return "1".equals(assertOpened(a, ShowDtailOfNewsVideoActiviy.class, "newsbean", "1001").getCommnetNum());
 		});
+	}
+
+	/** The banner stops while its tab's page is let go and once its screen is closed; shown again, it moves again. */
+	@Test
+	public void bannerStopsWithItsPageAndStartsAgain() {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		ViewPager banner = views(list(0), ViewPager.class).get(0), tabs = c.get().findViewById(R.id.viewpager);
+		tab(c.get(), "视频");
+		frames(tabs, 1000); // the pager settles and lets the first tab's page go
+		int item = banner.getCurrentItem();
+		frames(banner, 9000);
+		assertEquals(item, banner.getCurrentItem());
+		tab(c.get(), "首页");
+		frames(tabs, 1000);
+		frames(banner, 3500);
+		assertEquals(item + 1, banner.getCurrentItem());
+		c.pause().stop().destroy();
+		frames(banner, 9000);
+		assertEquals(item + 1, banner.getCurrentItem());
 	}
 
 	/** Lets time pass frame by frame, as the screen would draw the pager's scrolling. */

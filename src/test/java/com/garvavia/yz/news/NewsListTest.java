@@ -123,6 +123,33 @@ public class NewsListTest extends Phone {
 		assertEquals(rows + 4, lv.getCount());
 	}
 
+	/** With no cache the loads fail: the indicator runs until then, the rows still open, the failed page comes next. */
+	@Test
+	public void aFailedPullOrLoadMoreKeepsTheRowsAndThePage() throws Exception {
+		MainActivity a = launch();
+		String[][] tabs = { { "首页", "高邮市召开城市建设推进会", "1009" }, { "本地", "古运河新建口袋公园", "1057" },
+				{ "拍客", "荷花池组织义务献血", "1033" } };
+		File cache = new File(FileUtils.getCachePath()), kept = new File(cache.getPath() + "0");
+		for (int i = 0; i < 3; i++) {
+			tab(a, tabs[i][0]);
+			XListView lv = list(i);
+			row(lv, tabs[i][1]);
+			int rows = lv.getCount(), toasts = ShadowToast.shownToastCount();
+			assertTrue(cache.renameTo(kept) && cache.createNewFile());
+			pull(lv);
+			assertTrue(texts(a).contains("正在加载…"));
+			waitFor(() -> !texts(a).contains("正在加载…"));
+			toEnd(lv);
+			waitFor(() -> ShadowToast.shownToastCount() > toasts);
+			assertTrue(cache.delete() && kept.renameTo(cache));
+			lv.setSelection(0);
+			tap(lv, tabs[i][1]);
+			assertOpened(a, ShowDtailOfNewsVideoActiviy.class, "newsbean", tabs[i][2]);
+			toEnd(lv);
+			waitFor(() -> lv.getCount() == rows + 4);
+		}
+	}
+
 	@Test
 	public void tappingARowOpensItAndRecordsIt() throws Exception {
 		MainActivity a = launch();

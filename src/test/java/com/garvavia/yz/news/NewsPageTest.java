@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -134,6 +135,9 @@ public class NewsPageTest extends Phone {
 		assertEquals("0", count.getText().toString());
 		row.findViewById(R.id.iv_praise).performClick();
 		assertEquals("1", count.getText().toString());
+		((BaseAdapter) ((ListView) list.findViewById(R.id.lv_comment)).getAdapter()).notifyDataSetChanged();
+		waitFor(() -> "0".equals(count.getText().toString())); // the row bound again starts unpraised
+		assertEquals(R.drawable.praise, shadowOf(row.findViewById(R.id.iv_praise).getBackground()).getCreatedFromResId());
 	}
 
 	@Test

@@ -63,9 +63,10 @@ public class AllCommentAdapter extends BaseAdapter {
 		tv_username.setText(list.get(position).getComment_auth());
 		tv_content.setText(list.get(position).getComment_contents());
 		tv_praise.setText(list.get(position).getComment_praise_count());
+		iv_praise.setBackgroundResource(R.drawable.praise);
 		iv_praise.setOnClickListener(new View.OnClickListener() {
 			// The praise toggle state lives in this listener, so every new binding starts
-			// unpraised.
+			// unpraised, and the icon of a reused row is set back to match.
 			boolean isclick=true;
 			
 			@Override

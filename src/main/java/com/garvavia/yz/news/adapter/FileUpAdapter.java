@@ -64,7 +64,8 @@ public class FileUpAdapter extends BaseAdapter {
 		}
 		holder.progressBar.setProgress(new Integer(taskInfo.getTask_upsize()));
 		// The codes are -1 creating, 1 uploading, 2 paused, 3 done and 4 failed. Any other code,
-		// such as 0, leaves the state text unchanged.
+		// such as 0, shows no state text, also on a reused row.
+		holder.state.setText("");
 		if(taskInfo.getTask_statu()==-1){
 			holder.state.setText("正在创建...");
 		}

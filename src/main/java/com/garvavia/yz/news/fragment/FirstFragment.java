@@ -53,28 +53,33 @@ public class FirstFragment extends FirstBaseFragment {
 		@Override
 		public void onRefresh() {				
 			//刷新的数据代码
+			// The indicators stop once the request has come back, and while one runs the list
+			// starts no other refresh or load-more.
 			refreshData();
-			// onLoad runs as soon as the worker thread starts, so the indicators stop before the
-			// new data arrives.
-			onLoad(listView);
 	
 		}
 
 		@Override
 		public void onLoadMore() {
 			loadMore();	
-			onLoad(listView);
 		}
 
 		
+	};
+	/** Stops the indicators on the main thread when a request brings nothing to show. */
+	private Runnable mStopLoad = new Runnable(){
+		@Override
+		public void run() {
+			onLoad(listView);
+		}
 	};
 	/**  加载更多  */
 	private void loadMore() {		
 		new Thread(new Runnable(){	
 			@Override
 			public void run() {					
-					// currentPage has already gone up when the request returns nothing, and it is
-					// not set back.
+					// currentPage goes up for the request and is set back when it returns nothing,
+					// so the next load-more asks for the same page again.
 					currentPage++;
 					String url = String.format(Configs.HeaderNewsUrl, currentPage,
 							pagerSize);
@@ -82,7 +87,9 @@ public class FirstFragment extends FirstBaseFragment {
 					// touched only inside the posted Runnable.
 					mInfos_sub = protocol.load(url);
 					if (mInfos_sub == null||"".equals(mInfos_sub)||mInfos_sub.size()<=0) {// 没有加载到数据
+						currentPage--;
 						UIUtils.showToastSafe("没有更多数据了..");
+						UIUtils.post(mStopLoad);
 					}else{						
 						UIUtils.post(new Runnable(){
 							@Override
@@ -94,6 +101,7 @@ public class FirstFragment extends FirstBaseFragment {
 									mInfos.add(mInfos_sub.get(i));
 								}
 								mAdapter.setData(mInfos);
+								onLoad(listView);
 							}	
 						});				
 					}						
@@ -105,23 +113,30 @@ public class FirstFragment extends FirstBaseFragment {
 		new Thread(new Runnable(){
 			@Override
 			public void run() {
-					currentPage = 1;
-					String url = String.format(Configs.HeaderNewsUrl, currentPage, pagerSize);
-					// Page 1 replaces mInfos. When that load returns null the method returns
-					// without updating the UI, although mList has already been reassigned.
-					mInfos = protocol.load(url);
+					String url = String.format(Configs.HeaderNewsUrl, 1, pagerSize);
+					// Page 1 replaces mInfos on the main thread, where the clicks read it, and
+					// currentPage goes back to 1 there. When that load returns null the shown rows
+					// and the page number stay as they are.
+					final List<VedioBean> infos = protocol.load(url);
 					// The header data is the first page of 4 items from another nodeId than the
-					// main list.
+					// main list; a null header load keeps the shown banner.
 					String head_url = String.format(Configs.HeaderUrl, "1", "4");
-					mList = protocol.load(head_url);// 获取更新的数据
-					if(mInfos==null){							
+					final List<VedioBean> list = protocol.load(head_url);// 获取更新的数据
+					if(infos==null){							
+						UIUtils.post(mStopLoad);
 						return;
 					}else{						
 						UIUtils.post(new Runnable(){
 							@Override
 							public void run() {
+								currentPage = 1;
+								mInfos = infos;
+								if(list!=null){
+									mList = list;
+								}
 								headerHoler.setData(mList);
 								mAdapter.setData(mInfos);
+								onLoad(listView);
 							}	
 						});		
 					}						

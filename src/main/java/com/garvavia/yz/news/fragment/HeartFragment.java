@@ -130,15 +130,21 @@ public class HeartFragment extends HeartBaseFragment implements
 
 		@Override
 		public void onRefresh() {
-			// refreshData and loadMore return as soon as their thread starts, so onLoad runs
-			// before the new page arrives.
+			// The indicators stop once the request has come back, and while one runs the list
+			// starts no other refresh or load-more.
 			refreshData();
-			onLoad(listView);
 		}
 
 		@Override
 		public void onLoadMore() {
 			loadMore();
+		}
+	};
+
+	/** Stops the indicators on the main thread when a request brings nothing to show. */
+	private Runnable mStopLoad = new Runnable() {
+		@Override
+		public void run() {
 			onLoad(listView);
 		}
 	};
@@ -166,8 +172,8 @@ public class HeartFragment extends HeartBaseFragment implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// currentPage advances before the request and is not rolled back when the page
-				// comes back empty. With pagerSize 20, two loadMore calls ask for page 3.
+				// currentPage advances before the request and is set back when the page comes
+				// back null or empty, so the next loadMore asks for the same page again.
 				currentPage++;
 				String url = String
 						.format(Configs.HeartNewsUrl,
@@ -185,10 +191,13 @@ public class HeartFragment extends HeartBaseFragment implements
 								mInfos.add(mInfos_sub.get(i));
 							}
 							mAdapter.setData(mInfos);
+							onLoad(listView);
 						}
 					});
 				}else{
+					currentPage--;
 					UIUtils.showToastSafe("没有更多数据了..");
+					UIUtils.post(mStopLoad);
 				}
 			}
 		}).start();
@@ -201,24 +210,31 @@ public class HeartFragment extends HeartBaseFragment implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Resets paging so the next loadMore asks for page 2.
-				currentPage = 1;
 				String url = String
 						.format(Configs.HeartNewsUrl,
-								currentPage + "", pagerSize + "");
-				mInfos = protocol.load(url);
+								"1", pagerSize + "");
+				final List<VedioBean> infos = protocol.load(url);
 				String head_url = String.format(Configs.HeartUrl, "1", "4");
-				mList = protocol.load(head_url);
-				// Only a non-null main list is posted. A null result leaves the current rows in
-				// place.
-				if (mInfos != null) {
+				final List<VedioBean> list = protocol.load(head_url);
+				// Only a non-null main list is posted; there, on the main thread where the clicks
+				// read mInfos, it replaces the rows and paging restarts so the next loadMore asks
+				// for page 2. A null result leaves the current rows, banner and page in place.
+				if (infos != null) {
 					UIUtils.post(new Runnable() {
 						@Override
 						public void run() {
+							currentPage = 1;
+							mInfos = infos;
+							if (list != null) {
+								mList = list;
+							}
 							headerHoler.setData(mList);
 							mAdapter.setData(mInfos);
+							onLoad(listView);
 						}
 					});
+				} else {
+					UIUtils.post(mStopLoad);
 				}
 			}
 		}).start();

@@ -118,15 +118,21 @@ public class LocationFragment extends LocationBaseFragment implements
 
 		@Override
 		public void onRefresh() {
-			// refreshData and loadMore only start threads, so onLoad runs before the new data is
-			// shown.
+			// The indicators stop once the request has come back, and while one runs the list
+			// starts no other refresh or load-more.
 			refreshData();
-			onLoad(mListView);
 		}
 
 		@Override
 		public void onLoadMore() {
 			loadMore();
+		}
+	};
+
+	/** Stops the indicators on the main thread when a request brings nothing to show. */
+	private Runnable mStopLoad = new Runnable() {
+		@Override
+		public void run() {
 			onLoad(mListView);
 		}
 	};
@@ -149,8 +155,8 @@ public class LocationFragment extends LocationBaseFragment implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// The page number advances before the request and stays advanced when nothing
-				// comes back. With pagerSize 20, the first loadMore requests page 2.
+				// The page number advances before the request and is set back when nothing comes
+				// back. With pagerSize 20, the first loadMore requests page 2.
 				currentPage++;
 				String url = String.format(
 						Configs.LocationNewsUrl,
@@ -167,10 +173,13 @@ public class LocationFragment extends LocationBaseFragment implements
 								mInfos.add(mInfos_sub.get(i));
 							}
 							mAdapter.setData(mInfos);
+							onLoad(mListView);
 						}
 					});
 				}else{
+					currentPage--;
 					UIUtils.showToastSafe("没有更多数据了..");
+					UIUtils.post(mStopLoad);
 				}
 			}
 		}).start();
@@ -183,20 +192,25 @@ public class LocationFragment extends LocationBaseFragment implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Back to page 1, so the next loadMore asks for page 2.
-				currentPage = 1;
 				String url = String.format(
 						Configs.LocationNewsUrl,
-						currentPage + "", pagerSize + "");
-				mInfos = protocol.load(url);
-				// A null result posts nothing and keeps the current rows.
-				if (mInfos != null) {
+						"1", pagerSize + "");
+				final List<VedioBean> infos = protocol.load(url);
+				// A null result keeps the current rows and page. Otherwise mInfos is replaced on
+				// the main thread, where the clicks read it, and paging goes back to page 1, so
+				// the next loadMore asks for page 2.
+				if (infos != null) {
 					UIUtils.post(new Runnable() {
 						@Override
 						public void run() {
+							currentPage = 1;
+							mInfos = infos;
 							mAdapter.setData(mInfos);
+							onLoad(mListView);
 						}
 					});
+				} else {
+					UIUtils.post(mStopLoad);
 				}
 			}
 		}).start();

@@ -219,14 +219,20 @@ public class VedioFragment extends VedioBaseFragment implements View.OnClickList
 		@Override
 		public void onRefresh() {
 			refreshData();
-			// onLoad runs as soon as the thread is started, so the indicator stops before the
-			// fetch ends.
-			onLoad(listView);
+			// The indicators stop once the fetch has ended, and while one runs the list starts
+			// no other refresh or load-more.
 		}
 
 		@Override
 		public void onLoadMore() {
 			loadMore();
+		}
+	};
+
+	/** Stops the indicators on the main thread when a fetch brings nothing to show. */
+	private Runnable mStopLoad = new Runnable() {
+		@Override
+		public void run() {
 			onLoad(listView);
 		}
 	};
@@ -236,7 +242,7 @@ public class VedioFragment extends VedioBaseFragment implements View.OnClickList
 			@Override
 			public void run() {
 				// The page number is raised before the request, so the first load-more asks for
-				// page 2.
+				// page 2, and set back when nothing comes back.
 				currentPage++;
 				String url = String
 						.format(Configs.TVUrl,
@@ -253,11 +259,14 @@ public class VedioFragment extends VedioBaseFragment implements View.OnClickList
 							}
 							groupRows();
 							mAdapter.notifyDataSetChanged();
+							onLoad(listView);
 						}
 					});
 				}else {
+					currentPage--;
 					// Shown when the page comes back null or empty.
 					UIUtils.showToastSafe("没有更多数据了..");
+					UIUtils.post(mStopLoad);
 				}
 			}
 		}).start();
@@ -267,20 +276,25 @@ public class VedioFragment extends VedioBaseFragment implements View.OnClickList
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Refresh restarts paging from page 1.
-				currentPage = 1;
+				// Refresh restarts paging from page 1 once page 1 has come back; it replaces
+				// mInfos on the main thread. A null result keeps the rows and the page.
 				String url = String
 						.format(Configs.TVUrl,
-								currentPage, pagerSize);
-				mInfos = protocol.load(url);
-				if (mInfos != null) {
+								1, pagerSize);
+				final List<VedioBean> infos = protocol.load(url);
+				if (infos != null) {
 					UIUtils.post(new Runnable() {
 						@Override
 						public void run() {
+							currentPage = 1;
+							mInfos = infos;
 							groupRows();
 							mAdapter.notifyDataSetChanged();
+							onLoad(listView);
 						}
 					});
+				} else {
+					UIUtils.post(mStopLoad);
 				}
 			}
 		}).start();

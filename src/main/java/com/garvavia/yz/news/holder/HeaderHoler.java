@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Looping banner at the top of a list. It cycles through mDatas with a page indicator and a
- * caption bar, and advances every 4 seconds until touched.
+ * caption bar, and advances every 4 seconds while it is in a window and not touched.
  */
 public class HeaderHoler extends BaseHolder<List<VedioBean>> implements
 		OnPageChangeListener {
@@ -142,6 +142,19 @@ public class HeaderHoler extends BaseHolder<List<VedioBean>> implements
 			}
 		};
 		mViewPager.setOnTouchListener(mTouchListener);
+		// 界面关闭(离开窗口)时停止轮播, 回到窗口时再开始
+		mHeader.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				mAutoPlayRunnable.start();
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				mAutoPlayRunnable.stop();
+			}
+		});
 
 		return mHeader;
 	}
@@ -155,7 +168,10 @@ public class HeaderHoler extends BaseHolder<List<VedioBean>> implements
 		// its size.
 		mViewPager.setCurrentItem(mDatas.size() * 10000);
 		mIndicator.setCount(mDatas.size());
-		mAutoPlayRunnable.start();
+		// Not yet (or no longer) in a window: the attach listener starts it.
+		if (mHeader.isAttachedToWindow()) {
+			mAutoPlayRunnable.start();
+		}
 	}
 
 	class MyPagerAdapter extends PagerAdapter {

@@ -17,10 +17,10 @@ import java.util.Map;
 public class TouchView extends FrameLayout {
 
 	/**
-	 * Orientations are tested as bit masks in findTarget. A view registered with 3 matches both
-	 * VERTICAL and HORIZONTAL.
+	 * Orientations are tested as bit masks in findTarget. ALL (3) holds both bits, so a view
+	 * registered with it matches VERTICAL and HORIZONTAL, and on DOWN every registered view is asked.
 	 */
-	public static final int ALL = 0;
+	public static final int ALL = 3;
 	public static final int VERTICAL = 1;
 	public static final int HORIZONTAL = 2;
 

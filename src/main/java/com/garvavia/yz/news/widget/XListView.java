@@ -102,7 +102,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	private void startLoadMore() {
-		if (mEnableLoad && !mLoading && mListener != null) {
+		// 刷新和加载更多同时只进行一个
+		if (mEnableLoad && !mLoading && !mRefreshing && mListener != null) {
 			mLoading = true;
 			mFooterHint.setText("正在加载…");
 			mListener.onLoadMore();
@@ -130,7 +131,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			break;
 		default:
 			mLastY = -1;
-			if (height > mThreshold && mEnableRefresh && !mRefreshing && mListener != null) {
+			if (height > mThreshold && mEnableRefresh && !mRefreshing && !mLoading && mListener != null) {
 				mRefreshing = true;
 				mHeaderHint.setText("正在加载…");
 				setHeaderHeight(mThreshold);
