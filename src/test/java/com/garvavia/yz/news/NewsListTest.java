@@ -184,9 +184,10 @@ public class NewsListTest extends Phone {
 		}
 		XListView lv = l.findViewById(R.id.lv_vedio_list);
 		toEnd(lv); // one page only
+		VedioListActivity shown = l;
+		waitFor(() -> texts(shown).contains("查看更多")); // no pull while it loads
 		comment("1102");
 		pull(lv);
-		VedioListActivity shown = l;
 		waitFor(() -> { // the refreshed item (the server now counts one comment)
 			tap(lv, "关注：农民工工资按时发放");
 			return "1".equals(assertOpened(shown, VedioNewsActivity.class, "newsbean", "1102").getCommnetNum());
@@ -198,20 +199,17 @@ public class NewsListTest extends Phone {
 	@Test
 	public void categoryListKeepsItsRowsWhenALoadGivesNothing() throws Exception {
 		File cache = new File(FileUtils.getCachePath());
-		cache.getParentFile().mkdirs();
-		assertTrue(cache.createNewFile()); // answers cannot be kept there: every load gives nothing
+		noCache(cache); // answers cannot be kept there: every load gives nothing
 		VedioListActivity l = open(VedioListActivity.class, new Intent().putExtra("type", 3));
 		XListView lv = l.findViewById(R.id.lv_vedio_list);
 		waitFor(() -> lv.getAdapter() != null); // an empty list
 		cache.delete();
 		pull(lv);
 		row(lv, "关注：古城保护再出实招");
-		for (File f : cache.listFiles()) {
-			f.delete();
-		}
-		assertTrue(cache.delete() && cache.createNewFile());
+		noCache(cache);
 		pull(lv);
-		Thread.sleep(1000); // the refresh has given nothing
+		assertTrue(texts(l).contains("正在加载…")); // until the refresh has given nothing
+		waitFor(() -> !texts(l).contains("正在加载…"));
 		tap(lv, "关注：古城保护再出实招");
 		assertOpened(l, VedioNewsActivity.class, "newsbean", "1101");
 	}
@@ -359,6 +357,17 @@ public class NewsListTest extends Phone {
 		idle(100);
 		lv.setSelection(lv.getCount() - 2);
 		idle(100);
+	}
+
+	/** A file where the list cache's folder goes (an earlier screen's thread may have made the folder). */
+	static void noCache(File cache) throws IOException {
+		File[] files = cache.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			files[i].delete();
+		}
+		cache.delete();
+		cache.getParentFile().mkdirs();
+		assertTrue(cache.createNewFile());
 	}
 
 	static void idle(long ms) {

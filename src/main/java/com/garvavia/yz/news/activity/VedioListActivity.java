@@ -172,7 +172,7 @@ public class VedioListActivity extends Activity {
 			@Override
 			public void run() {
 				// The counter moves on before the request. A null or empty page is not appended,
-				// but the counter stays advanced, so the next load asks for the following page.
+				// and the counter goes back, so the next load asks for the same page again.
 				currentPage ++;
 				switch (type) {
 				case 1:
@@ -204,8 +204,12 @@ public class VedioListActivity extends Activity {
 								mInfos.add(mInfos_sub.get(i));
 							}
 							adapter.setData(mInfos);
+							onLoad(mListView);
 						}
 					});
+				} else {
+					currentPage --;
+					VedioListActivity.this.runOnUiThread(mStopLoad);
 				}
 			}
 		}).start();
@@ -251,8 +255,11 @@ public class VedioListActivity extends Activity {
 							if (adapter != null) {
 								adapter.setData(mInfos);
 							}
+							onLoad(mListView);
 						}
 					});
+				} else {
+					VedioListActivity.this.runOnUiThread(mStopLoad);
 				}
 			}
 		}).start();
@@ -262,15 +269,21 @@ public class VedioListActivity extends Activity {
 
 		@Override
 		public void onRefresh() {
+			// The indicators stop once the request has come back, and while one runs the list
+			// starts no other refresh or load-more.
 			refreshData();
-			// This runs as soon as the thread starts, so the refresh header stops before the new
-			// data arrives.
-			onLoad(mListView);
 		}
 
 		@Override
 		public void onLoadMore() {
 			loadMore();
+		}
+	};
+
+	/** Stops the indicators on the main thread when a request brings nothing to show. */
+	private Runnable mStopLoad = new Runnable() {
+		@Override
+		public void run() {
 			onLoad(mListView);
 		}
 	};
