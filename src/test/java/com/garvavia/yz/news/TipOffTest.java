@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -107,5 +108,12 @@ public class TipOffTest extends Phone {
 		rec.onBackPressed(); // leaving while recording stops the timer too
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+		ActivityController<CameraTranscribeTest> c = Robolectric.buildActivity(CameraTranscribeTest.class, intent).setup();
+		surfaceUp(c.get(), R.id.surface);
+		c.pause().resume(); // paused under another screen: the camera was let go
+		ShadowToast.reset();
+		c.get().findViewById(R.id.start).performClick();
+		assertEquals("开始录制", ShadowToast.getTextOfLatestToast());
 	}
 }

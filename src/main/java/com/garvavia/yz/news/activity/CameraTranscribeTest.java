@@ -447,6 +447,8 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 
 			camera = null;
 
+			isPreview = false;
+
 		}
 
 	}
