@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -49,6 +50,8 @@ public class ProfileTest extends Phone {
 		controller.pause().resume();
 		TextView user = (TextView) profile.findViewById(R.id.tv_username);
 		assertEquals(name, user.getText().toString());
+		user.performClick(); // logged in: no login screen again
+		assertNull(shadowOf(profile).getNextStartedActivity());
 		profile.findViewById(R.id.ll_logout).performClick();
 		assertEquals("退出成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("点击登录", user.getText().toString());
