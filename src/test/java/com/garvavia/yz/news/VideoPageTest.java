@@ -38,6 +38,7 @@ import com.garvavia.yz.news.vedio.utils.StringUtil;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -245,6 +246,18 @@ public class VideoPageTest extends Phone {
 		assertEquals("没有下一个了！", ShadowToast.getTextOfLatestToast());
 		grid.performItemClick(grid.getChildAt(2), 2, 2); // after the last one ended, a chosen one still plays
 		waitFor(() -> text(a, R.id.activity_edumedia_text_length).equals("01:35"));
+	}
+
+	@Test
+	public void lengthIsTheSameInAHalfHourZone() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // a phone at +5:30
+		try {
+			VedioShowActivity a = show("1083");
+			waitFor(() -> text(a, R.id.activity_edumedia_text_length).equals("01:05"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
