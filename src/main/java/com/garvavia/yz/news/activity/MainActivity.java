@@ -16,6 +16,7 @@ import android.view.Window;
 import com.garvavia.yz.news.Configs;
 import com.garvavia.yz.news.R;
 import com.garvavia.yz.news.YZNAplication;
+import com.garvavia.yz.news.YZNConstants;
 import com.garvavia.yz.news.bean.UserBean;
 import com.garvavia.yz.news.factory.CustomHttpURLConnection;
 import com.garvavia.yz.news.factory.FragmentFactory;
@@ -42,7 +43,7 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
-		filter=new IntentFilter("MAIN_ACTIVITY_PAGER_CHANAGER");
+		filter=new IntentFilter(YZNConstants.MAIN_ACTION);
 		initView();
 		initData();
 	}
@@ -159,19 +160,19 @@ public class MainActivity extends BaseActivity {
 		public void onPageSelected(int position) {
 			BaseFragment fragment = FragmentFactory.getFragment(position);
 			switch (position) {
-			case 0:
+			case FragmentFactory.TAB_FIRST:
 				FirstFragment f0 = (FirstFragment) fragment;
 				f0.show();
 				break;
-			case 1:
+			case FragmentFactory.TAB_LOCATION:
 				LocationFragment f1 = (LocationFragment) fragment;
 				f1.show();
 				break;
-			case 2:
+			case FragmentFactory.TAB_HEART:
 				HeartFragment f2 =	(HeartFragment) fragment;
 				f2.show();
 				break;
-			case 3:
+			case FragmentFactory.TAB_VEDIO:
 				VedioFragment f3 = (VedioFragment) fragment;
 				f3.show();
 				break;
@@ -188,7 +189,7 @@ public class MainActivity extends BaseActivity {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			mViewPager.setCurrentItem(3, true);
+			mViewPager.setCurrentItem(FragmentFactory.TAB_VEDIO, true);
 			
 		}
 	};

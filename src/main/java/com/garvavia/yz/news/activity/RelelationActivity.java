@@ -73,11 +73,11 @@ public class RelelationActivity extends BaseActivity implements
 										int which) {
 									Uri localUri = Uri.fromFile(new File(""));
 									Intent localIntent = new Intent(
-											"android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+											Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 											localUri);
 									sendBroadcast(localIntent);
 									Intent intent = new Intent();
-									intent.setAction("android.intent.action.PICK");
+									intent.setAction(Intent.ACTION_PICK);
 									intent.setType("image/*");
 									startActivityForResult(intent, CHOICEPIC);
 								}
@@ -117,7 +117,7 @@ public class RelelationActivity extends BaseActivity implements
 
 									Uri localUri = Uri.fromFile(new File(""));
 									Intent localIntent = new Intent(
-											"android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+											Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 											localUri);
 									sendBroadcast(localIntent);
 

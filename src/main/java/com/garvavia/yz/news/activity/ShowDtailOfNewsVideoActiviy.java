@@ -119,7 +119,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.showdetailofvideo);
 	
-		textSize = getSharedPreferences("TEXTSIZE", 0);
+		textSize = getSharedPreferences("TEXTSIZE", MODE_PRIVATE);
 		mFactory = new AccessFactory(this, this);
 		init();
 		findView();
@@ -643,19 +643,19 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 				}
 				break;
 			case 20:
-				Toast.makeText(ShowDtailOfNewsVideoActiviy.this, "评论内容不能为空！", 0).show();
+				Toast.makeText(ShowDtailOfNewsVideoActiviy.this, "评论内容不能为空！", Toast.LENGTH_SHORT).show();
 				break;
 			case 21:
-				Toast.makeText(ShowDtailOfNewsVideoActiviy.this, "请先登录！", 0).show();
+				Toast.makeText(ShowDtailOfNewsVideoActiviy.this, "请先登录！", Toast.LENGTH_SHORT).show();
 				break;
 			case 22:
-				Toast.makeText(ShowDtailOfNewsVideoActiviy.this, "评论成功！", 0).show();
+				Toast.makeText(ShowDtailOfNewsVideoActiviy.this, "评论成功！", Toast.LENGTH_SHORT).show();
 				break;
 			case 23:
-				Toast.makeText(ShowDtailOfNewsVideoActiviy.this, "评论失败", 0).show();
+				Toast.makeText(ShowDtailOfNewsVideoActiviy.this, "评论失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 24:
-				Toast.makeText(ShowDtailOfNewsVideoActiviy.this, "正在发送..", 0).show();
+				Toast.makeText(ShowDtailOfNewsVideoActiviy.this, "正在发送..", Toast.LENGTH_SHORT).show();
 				break;
 			case 100:
 				commitNum.setText(new StringBuilder().append(commentList.size()).toString());

@@ -296,19 +296,19 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 					tv_commit_counter.setText("0");
 					break;
 				case 20:	//评论内容不能为空
-					Toast.makeText(VedioNewsActivity.this, "评论内容不能为空！", 0).show();
+					Toast.makeText(VedioNewsActivity.this, "评论内容不能为空！", Toast.LENGTH_SHORT).show();
 					break;
 				case 21:	//请先登录
-					Toast.makeText(VedioNewsActivity.this, "请先登录！", 0).show();
+					Toast.makeText(VedioNewsActivity.this, "请先登录！", Toast.LENGTH_SHORT).show();
 					break;
 				case 22:	//提交成功
-					Toast.makeText(VedioNewsActivity.this, "评论成功！", 0).show();
+					Toast.makeText(VedioNewsActivity.this, "评论成功！", Toast.LENGTH_SHORT).show();
 					break;
 				case 23:	//提交失败
-					Toast.makeText(VedioNewsActivity.this, "评论失败", 0).show();
+					Toast.makeText(VedioNewsActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
 					break;
 				case 24:	//正在发送...
-					Toast.makeText(VedioNewsActivity.this, "正在发送..", 0).show();
+					Toast.makeText(VedioNewsActivity.this, "正在发送..", Toast.LENGTH_SHORT).show();
 					break;
 				case 100:
 					progress.setText(mPercent + "%");

@@ -126,23 +126,23 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 
 			case 20:
 				Toast.makeText(VedioShowActivity.this,
-						"评论内容不能为空！", 0).show();
+						"评论内容不能为空！", Toast.LENGTH_SHORT).show();
 				break;
 			case 21:
 				Toast.makeText(VedioShowActivity.this,
-						"请先登录！", 0).show();
+						"请先登录！", Toast.LENGTH_SHORT).show();
 				break;
 			case 22:
 				Toast.makeText(VedioShowActivity.this,
-						"评论成功！", 0).show();
+						"评论成功！", Toast.LENGTH_SHORT).show();
 				break;
 			case 23:
 				Toast.makeText(VedioShowActivity.this,
-						"评论失败", 0).show();
+						"评论失败", Toast.LENGTH_SHORT).show();
 				break;
 			case 24:
 				Toast.makeText(VedioShowActivity.this,
-						"正在发送..", 0).show();
+						"正在发送..", Toast.LENGTH_SHORT).show();
 				break;
 				//缓冲进度
 			case 100:
@@ -242,14 +242,14 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 					cacheDir.delete();
 					collection_pre.setVisibility(View.GONE);
 					collection.setVisibility(View.VISIBLE);
-					Toast.makeText(VedioShowActivity.this, "取消收藏", 0)
+					Toast.makeText(VedioShowActivity.this, "取消收藏", Toast.LENGTH_SHORT)
 					.show();
 				} else {
 					String result = mainbena.getId() + "," + mainbena.getNodeid() + "," + (pathList.size() > 0 ? pathList.get(0) : " ")
 							+ "," + mainbena.getPubtime() + ","
 							+ mainbena.getName() + "," + "2";
 					FileUtils.collectionFile(result,mainbena.getId()+"");
-					Toast.makeText(VedioShowActivity.this, "收藏成功", 0).show();
+					Toast.makeText(VedioShowActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
 					collection.setVisibility(View.GONE);
 					collection_pre.setVisibility(View.VISIBLE);
 				}
@@ -518,7 +518,7 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 					mMediaPlayer.prepareAsync();//缓冲
 					probar.setVisibility(View.VISIBLE);
 				} else {
-					Toast.makeText(mContext, "没有下一个了！", 0).show();
+					Toast.makeText(mContext, "没有下一个了！", Toast.LENGTH_SHORT).show();
 				}
 
 			} else {

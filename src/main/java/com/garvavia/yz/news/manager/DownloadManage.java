@@ -146,7 +146,7 @@ public class DownloadManage {
 				long done = file.length();
 				conn.setRequestProperty("Range", "bytes=" + done + "-");
 				// 服务器回 206 就接着文件已有的字节写，否则从头下载
-				boolean append = conn.getResponseCode() == 206;
+				boolean append = conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
 				if (!append) {
 					done = 0;
 				}

@@ -53,14 +53,14 @@ public class CommonUtil {
 				NodeList nodes = root.getChildNodes();
 				for (int j = 0; j < nodes.getLength(); j++) {
 					Node node = nodes.item(j); // 遍历根节点下所有子节点
-					if (node.getNodeType() == 1
+					if (node.getNodeType() == Node.ELEMENT_NODE
 							&& node.getNodeName().equals("Program")) {
 						NodeList nodes2 = node.getChildNodes();
 						boolean bs = false;
 						System.out.println("内层遍历次数：" + nodes2.getLength());
 						for (int k = 0; k < nodes2.getLength(); k++) {
 							Node nodek = nodes2.item(k);
-							if (nodek.getNodeType() == 1
+							if (nodek.getNodeType() == Node.ELEMENT_NODE
 									&& nodek.getNodeName().equals("Pid")) {
 								System.out.println(nodek.getChildNodes().item(
 										0).getNodeValue()
@@ -72,7 +72,7 @@ public class CommonUtil {
 									nodek = nodes2.item(k - 2);
 								}
 							}
-							if (bs && nodek.getNodeType() == 1
+							if (bs && nodek.getNodeType() == Node.ELEMENT_NODE
 									&& nodek.getNodeName().equals("Pname")) {
 								System.out.println("【】"
 										+ nodek.getNodeValue()
