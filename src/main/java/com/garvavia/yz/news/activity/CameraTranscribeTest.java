@@ -69,7 +69,7 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 		setContentView(R.layout.trans);
 
 		// Parses the SDK string into an int.
-		phoneInfo = new Integer(Build.VERSION.SDK).intValue(); // 判断手机最小版本
+		phoneInfo = Integer.parseInt(Build.VERSION.SDK); // 判断手机最小版本
 
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();

@@ -25,7 +25,6 @@ import com.garvavia.yz.news.widget.CustomDialog;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -115,7 +114,7 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 				ImageView chosed = (ImageView) view.findViewById(R.id.iv_chosed);
 				if (isShowFlag) {
 					Intent intent = new Intent();
-					String s = (String) mList.get(position).getPlayList().get(0);
+					String s = mList.get(position).getPlayList().get(0);
 
 					// Type "1" opens the video page when the first play-list entry is a real link
 					// and the detail page when it is a single space; type "2" passes the item
@@ -123,21 +122,21 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 					if (mList.get(position).getNodeType().equals("1")) {
 						if (!" ".equals(mList.get(position).getPlayList().get(0))) {
 							intent.setClass(UIUtils.getContext(), VedioNewsActivity.class);
-							intent.putExtra("newsbean", (Serializable) mList.get(position));
+							intent.putExtra("newsbean", mList.get(position));
 							startActivity(intent);
 						} else {
 							intent.setClass(UIUtils.getContext(), ShowDtailOfNewsVideoActiviy.class);
-							intent.putExtra("newsbean", (Serializable) mList.get(position));
+							intent.putExtra("newsbean", mList.get(position));
 							startActivity(intent);
 						}
 					} else if (mList.get(position).getNodeType().equals("2")) {
 						intent.setClass(CollectionActivity.this, VedioShowActivity.class);
-						intent.putExtra("bean", (Serializable) mList.get(position));
+						intent.putExtra("bean", mList.get(position));
 						startActivity(intent);
 					}
 					else {
 						intent.setClass(CollectionActivity.this, VedioNewsActivity.class);
-						intent.putExtra("newsbean", (Serializable) mList.get(position));
+						intent.putExtra("newsbean", mList.get(position));
 						intent.putExtra("vedio", 10);
 						startActivity(intent);
 					}

@@ -148,7 +148,7 @@ public class NewsBrowseActivity extends Activity implements View.OnClickListener
 			}
 			int sum = 0;
 			for (int i = 0; i < playList.size(); i++) {
-				String path = (String) playList.get(i);
+				String path = playList.get(i);
 				String url = path.trim();
 				if ("".equals(url) || url == null) {
 					break;

@@ -25,7 +25,6 @@ import com.garvavia.yz.news.widget.CustomDialog;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -125,24 +124,24 @@ public class RecoderActivity extends Activity implements View.OnClickListener{
 					if (mList.get(position).getNodeType().equals("1")) {
 						if (!" ".equals(mList.get(position).getPlayList().get(0))) {
 							intent.setClass(UIUtils.getContext(), VedioNewsActivity.class);
-							intent.putExtra("newsbean", (Serializable)mList.get(position));
+							intent.putExtra("newsbean", mList.get(position));
 							startActivity(intent);
 						}else {
 							intent.setClass(UIUtils.getContext(), ShowDtailOfNewsVideoActiviy.class);
-							intent.putExtra("newsbean", (Serializable)mList.get(position));
+							intent.putExtra("newsbean", mList.get(position));
 							startActivity(intent);
 						}
 					}
 					//专题、广播
 					else if (mList.get(position).getNodeType().equals("2")) {
 						intent.setClass(RecoderActivity.this, VedioShowActivity.class);
-						intent.putExtra("bean", (Serializable)mList.get(position));
+						intent.putExtra("bean", mList.get(position));
 						startActivity(intent);
 					}
 					//直播、直播回看
 					else {
 						intent.setClass(RecoderActivity.this, VedioNewsActivity.class);
-						intent.putExtra("newsbean", (Serializable)mList.get(position));
+						intent.putExtra("newsbean", mList.get(position));
 						intent.putExtra("vedio", 10);
 						startActivity(intent);
 					}
@@ -180,7 +179,7 @@ public class RecoderActivity extends Activity implements View.OnClickListener{
 				
 				Iterator iterator = checkMap.keySet().iterator();
 				while (iterator.hasNext()) {
-					int position = Integer.valueOf(((Integer) iterator.next()).toString());
+					int position = (Integer) iterator.next();
 					if (checkMap.get(position)) {
 						isDelect = true;
 					}
@@ -219,7 +218,7 @@ public class RecoderActivity extends Activity implements View.OnClickListener{
 			public void onClick(View arg0) {
 				Iterator iterator = checkMap.keySet().iterator();
 				while (iterator.hasNext()) {
-					int position = Integer.valueOf(((Integer) iterator.next()).toString());
+					int position = (Integer) iterator.next();
 					if (checkMap.get(position)) {
 						try {
 							FileUtils.deletefile(Environment

@@ -200,8 +200,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 			public void onClick(View v) {
 				Intent intent = new Intent(ShowDtailOfNewsVideoActiviy.this,
 						CommitListActivity.class);
-				intent.putExtra("newsId", new StringBuilder().append(newsid)
-						.toString());
+				intent.putExtra("newsId", newsid);
 				startActivity(intent);
 			}
 		});
@@ -231,21 +230,10 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 					Toast.makeText(ShowDtailOfNewsVideoActiviy.this, "取消收藏",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					String result = new StringBuilder()
-							.append(bean.getId())
-							.append(",")
-							.append(bean.getNodeid())
-							.append(",")
-							.append(" ")
-							.append(",")
-							.append(bean.getPubtime())
-							.append(",")
-							.append(bean.getName())
-							.append(",")
-							.append("1")
-							.toString();
-					FileUtils.collectionFile(result,
-							new StringBuilder().append(newsid).toString());
+					String result = bean.getId() + "," + bean.getNodeid() + ","
+							+ " " + "," + bean.getPubtime() + ","
+							+ bean.getName() + "," + "1";
+					FileUtils.collectionFile(result, newsid);
 					Toast.makeText(ShowDtailOfNewsVideoActiviy.this, "收藏成功",
 							Toast.LENGTH_SHORT).show();
 
@@ -369,9 +357,8 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 
 		text = text.replaceAll("align=baseline", " align=baseline width=\""
 				+ width + " \"  height= \"" + height + "\"");
-		text = text.replaceAll("/cms/cms_images", new StringBuilder()
-				.append(Configs.addUrl)
-				.append("/cms/cms_images").toString());
+		text = text.replaceAll("/cms/cms_images", Configs.addUrl
+				+ "/cms/cms_images");
 		text = text.replaceAll("/CMSNEWSIMG", Configs.addUrl);
 		text = text.replaceAll("CMSArticleMultiPage", "");
 		text = text.replaceAll("/cms/system/editor/multipage.jpg", "");
@@ -382,16 +369,12 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 		String[] strs = { ".jpg", ".png", ".PNG", ".JPG", ".bmp", ".BMP",
 				".jpeg", ".JPEG", "gif", "GIF" };
 		for (int k = 0; k < strs.length; k++) {
-			String temp = new StringBuilder().append(strs[k]).append("\"")
-					.toString();
+			String temp = strs[k] + "\"";
 			String[] arr = text.split(temp);
 			for (int i = 0; i < arr.length; i++) {
-				String str1 = new StringBuilder().append(arr[i]).append(temp)
-						.toString();
+				String str1 = arr[i] + temp;
 				if (i != arr.length - 1)
-					text = text.replace(str1, new StringBuilder()
-							.append(str1).append("width=\"").append(width)
-							.append("\"").toString());
+					text = text.replace(str1, str1 + "width=\"" + width + "\"");
 			}
 		}
 		System.out.println("text====="+text);
@@ -658,7 +641,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 				Toast.makeText(ShowDtailOfNewsVideoActiviy.this, "正在发送..", Toast.LENGTH_SHORT).show();
 				break;
 			case 100:
-				commitNum.setText(new StringBuilder().append(commentList.size()).toString());
+				commitNum.setText(String.valueOf(commentList.size()));
 
 				break;
 			case 101:

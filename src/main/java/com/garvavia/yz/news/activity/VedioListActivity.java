@@ -19,7 +19,6 @@ import com.garvavia.yz.news.utils.UIUtils;
 import com.garvavia.yz.news.utils.ViewUtils;
 import com.garvavia.yz.news.widget.XListView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -132,7 +131,7 @@ public class VedioListActivity extends Activity {
 						&& mInfos.get(i).getPlayList().size() > 0) {
 					intent.setClass(VedioListActivity.this,
 							VedioNewsActivity.class);
-					intent.putExtra("newsbean", (Serializable) mInfos.get(i));
+					intent.putExtra("newsbean", mInfos.get(i));
 					intent.putExtra("vedio", 10);
 					// Builds six comma-separated fields: id, node id, first play entry, pubtime,
 					// name, and "3". A comma inside the name adds extra fields.
@@ -148,7 +147,7 @@ public class VedioListActivity extends Activity {
 				} else {
 					intent.setClass(VedioListActivity.this,
 							ShowDtailOfNewsVideoActiviy.class);
-					intent.putExtra("newsbean", (Serializable) mInfos.get(i));
+					intent.putExtra("newsbean", mInfos.get(i));
 					// Same layout as the video record, with a single space as the third field and
 					// "1" as the last.
 					String result = mInfos.get(i).getId() + ","

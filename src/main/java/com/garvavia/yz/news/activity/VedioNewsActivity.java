@@ -638,8 +638,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 	private void initData() {
 		pathList = new ArrayList<String>();
 		if (mainbena.getPlayList() != null && mainbena.getPlayList().size() != 0 && mainbena.getPlayList().size() > 0) {
-			String s = mainbena.getPlayList().get(0);
-			pathList.add(s);
+			pathList.add(mainbena.getPlayList().get(0));
 		}
 	}
 
@@ -1189,8 +1188,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 				newsBg.setVisibility(View.VISIBLE);
 			}
 
-			int dp2px = DataTools.dip2px(this, 200);
-			params.height = dp2px;
+			params.height = DataTools.dip2px(this, 200);
 			MediaTools.changeSize(this, mSurfacesView, 1);
 			if (layoutRight.getVisibility() == View.VISIBLE) {
 				layoutRight.setVisibility(View.GONE);

@@ -759,8 +759,7 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 			}
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			bottom.setVisibility(View.VISIBLE);
-			int dp2px = DataTools.dip2px(this, 200);
-			params.height = dp2px;
+			params.height = DataTools.dip2px(this, 200);
 			MediaTools.changeSize(this, mSurfacesView, 1);
 			if (layoutRight.getVisibility() == View.VISIBLE) {
 				layoutRight.setVisibility(View.GONE);

@@ -60,9 +60,9 @@ public class FileUpAdapter extends BaseAdapter {
 		// Length and uploaded size must be decimal integer strings. An empty length keeps the
 		// bar's current max, which on a recycled row belongs to the last task shown.
 		if(!"".equals(taskInfo.getTask_length())){
-			holder.progressBar.setMax(new Integer(taskInfo.getTask_length()));
+			holder.progressBar.setMax(Integer.parseInt(taskInfo.getTask_length()));
 		}
-		holder.progressBar.setProgress(new Integer(taskInfo.getTask_upsize()));
+		holder.progressBar.setProgress(Integer.parseInt(taskInfo.getTask_upsize()));
 		// The codes are -1 creating, 1 uploading, 2 paused, 3 done and 4 failed. Any other code,
 		// such as 0, shows no state text, also on a reused row.
 		holder.state.setText("");

@@ -172,8 +172,7 @@ public class JsonParseUtils {
 				// their text form.
 				JSONArray jsonA = jsonObject.getJSONArray("nodePics");
 				for (int k = 0; k < jsonA.length(); k++) {
-					String paths = jsonA.get(k).toString();
-					lists.add(paths);
+					lists.add(jsonA.get(k).toString());
 				}
 				allBean.setId(id);
 				allBean.setName(name);
@@ -247,8 +246,7 @@ public class JsonParseUtils {
 			JSONArray jsonarray_play = jsonObject.optJSONArray("vodList");
 			for (int i = 0; jsonarray_play != null && i < jsonarray_play.length(); i++) {
 				JSONObject object =(JSONObject) jsonarray_play.get(i);
-				String playpath = object.optString("url");
-				play_path.add(playpath);
+				play_path.add(object.optString("url"));
 			}
 			
 			// The setters run only after both arrays are read; an absent array gives an empty

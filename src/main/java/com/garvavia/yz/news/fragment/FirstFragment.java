@@ -22,7 +22,6 @@ import com.garvavia.yz.news.utils.ViewUtils;
 import com.garvavia.yz.news.widget.LoadingPage;
 import com.garvavia.yz.news.widget.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,7 +172,7 @@ public class FirstFragment extends FirstBaseFragment {
 				// field.
 				if(mInfos.get(p).getPlayList()!=null&&mInfos.get(p).getPlayList().size()>0){					
 					intent.setClass(UIUtils.getContext(), VedioNewsActivity.class);				
-					intent.putExtra("newsbean",  (Serializable)mInfos.get(p));	
+					intent.putExtra("newsbean", mInfos.get(p));	
 					// The record joins id, nodeid, play entry, pubtime, name and 1 with commas, so
 					// a comma inside a field adds extra fields.
 					String str = mInfos.get(p).getId()+","+mInfos.get(p).getNodeid()+","+mInfos.get(p).getPlayList().get(0)
@@ -182,7 +181,7 @@ public class FirstFragment extends FirstBaseFragment {
 					startActivity(intent);
 				}else{
 					intent.setClass(UIUtils.getContext(), ShowDtailOfNewsVideoActiviy.class);				
-					intent.putExtra("newsbean", (Serializable) mInfos.get(p));
+					intent.putExtra("newsbean", mInfos.get(p));
 					String str = mInfos.get(p).getId() + "," + mInfos.get(p).getNodeid()
 							+ ","+" "+","+mInfos.get(p).getPubtime()+","+mInfos.get(p).getName()+","+"1";	
 					FileUtils.recorderFile(str, mInfos.get(p).getId());

@@ -21,7 +21,6 @@ import com.garvavia.yz.news.utils.ViewUtils;
 import com.garvavia.yz.news.widget.LoadingPage;
 import com.garvavia.yz.news.widget.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +82,7 @@ public class HeartFragment extends HeartBaseFragment implements
 						|| mInfos.get(pos).getPlayList().size() <= 0) {
 					intent.setClass(UIUtils.getContext(),
 							ShowDtailOfNewsVideoActiviy.class);
-					intent.putExtra("newsbean", (Serializable) mInfos.get(pos));
+					intent.putExtra("newsbean", mInfos.get(pos));
 					// The record is id, nodeid, play entry or blank, pubtime, name and the
 					// constant 1, joined by commas. The id string goes as the second argument.
 					String items = mInfos.get(pos).getId() + ","
@@ -96,7 +95,7 @@ public class HeartFragment extends HeartBaseFragment implements
 				} else {
 					intent.setClass(UIUtils.getContext(),
 							VedioNewsActivity.class);
-					intent.putExtra("newsbean", (Serializable) mInfos.get(pos));
+					intent.putExtra("newsbean", mInfos.get(pos));
 					String items = mInfos.get(pos).getId() + ","
 							+ mInfos.get(pos).getNodeid() + ","
 							+ mInfos.get(pos).getPlayList().get(0) + "," + 

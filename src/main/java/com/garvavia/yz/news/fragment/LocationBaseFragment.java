@@ -15,7 +15,6 @@ import com.garvavia.yz.news.utils.UIUtils;
 import com.garvavia.yz.news.utils.ViewUtils;
 import com.garvavia.yz.news.widget.LoadingPage;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,7 +137,7 @@ public abstract class LocationBaseFragment extends BaseFragment implements
 						if(mInfos_sub.get(i).getId().equals(id)){
 							Intent intent = new Intent();
 							intent.setClass(UIUtils.getContext(), VedioShowActivity.class);
-							intent.putExtra("bean", (Serializable) mInfos_sub.get(i));
+							intent.putExtra("bean", mInfos_sub.get(i));
 							startActivity(intent);
 						}
 					}

@@ -20,7 +20,6 @@ import com.garvavia.yz.news.utils.ViewUtils;
 import com.garvavia.yz.news.widget.LoadingPage;
 import com.garvavia.yz.news.widget.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +71,7 @@ public class LocationFragment extends LocationBaseFragment implements
 						|| mInfos.get(pos).getPlayList().size() <= 0) {
 					intent.setClass(UIUtils.getContext(),
 							ShowDtailOfNewsVideoActiviy.class);
-					intent.putExtra("newsbean", (Serializable) mInfos.get(pos));
+					intent.putExtra("newsbean", mInfos.get(pos));
 					String items = mInfos.get(pos).getId() + ","
 							+ mInfos.get(pos).getNodeid() + "," + " " + ","
 							+ mInfos.get(pos).getPubtime() + "," + mInfos.get(pos).getName() + ","
@@ -83,7 +82,7 @@ public class LocationFragment extends LocationBaseFragment implements
 				} else {
 					intent.setClass(UIUtils.getContext(),
 							VedioNewsActivity.class);
-					intent.putExtra("newsbean", (Serializable) mInfos.get(pos));
+					intent.putExtra("newsbean", mInfos.get(pos));
 					String items = mInfos.get(pos).getId() + ","
 							+ mInfos.get(pos).getNodeid() + ","
 							+ mInfos.get(pos).getPlayList().get(0) + "," + 

@@ -28,7 +28,6 @@ import com.garvavia.yz.news.utils.ImageLoader_2;
 import com.garvavia.yz.news.utils.UIUtils;
 import com.garvavia.yz.news.widget.IndicatorView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -227,7 +226,7 @@ public class HeaderHoler extends BaseHolder<List<VedioBean>> implements
 					if (mDatas.get(position%mDatas.size()).getPlayList()!=null&&mDatas.get(position%mDatas.size()).getPlayList().size()>0) {
 						//头条的视频
 						intent.setClass(UIUtils.getContext(), VedioNewsActivity.class);
-						intent.putExtra("newsbean", (Serializable)mDatas.get(position%mDatas.size()));
+						intent.putExtra("newsbean", mDatas.get(position%mDatas.size()));
 						// Record line is id,nodeid,first play entry,pubtime,name,1. The detail
 						// branch puts a single space in the play slot, so the fields keep the same
 						// positions.
@@ -237,7 +236,7 @@ public class HeaderHoler extends BaseHolder<List<VedioBean>> implements
 					}else{
 						//跳转到新闻详情页面
 						intent.setClass(UIUtils.getContext(), ShowDtailOfNewsVideoActiviy.class);
-						intent.putExtra("newsbean", (Serializable)mDatas.get(position%mDatas.size()));
+						intent.putExtra("newsbean", mDatas.get(position%mDatas.size()));
 						String contents = mDatas.get(position%mDatas.size()).getId()+","+mDatas.get(position%mDatas.size()).getNodeid()+","+" "+","+mDatas.get(position%mDatas.size()).getPubtime()+","+mDatas.get(position%mDatas.size()).getName()+","+"1";
 						FileUtils.recorderFile(contents,mDatas.get(position%mDatas.size()).getId());
 						mContext.startActivity(intent);

@@ -98,7 +98,7 @@ public class CommonUtil {
 	 */
 	public static String getUUID() {
 		String uuid = UUID.randomUUID().toString();
-		return uuid = uuid.substring(0, 8) + uuid.substring(9, 13)
+		return uuid.substring(0, 8) + uuid.substring(9, 13)
 				+ uuid.substring(14, 18) + uuid.substring(19, 23)
 				+ uuid.substring(24);
 	}
@@ -128,9 +128,9 @@ public class CommonUtil {
 			String date_temp = geiDate() + "-" + getUUID();
 			String filename = "";
 			if ("copy".equals(type)) {
-				filename = "-" + date_temp + "" + "-copy" + ".xml";
+				filename = "-" + date_temp + "-copy" + ".xml";
 			} else {
-				filename = "-" + date_temp + "" + ".xml";
+				filename = "-" + date_temp + ".xml";
 			}
 			File file = new File(picDir, filename);
 			FileOutputStream outputStream = new FileOutputStream(file);// 实例化FileOutputStream
@@ -150,15 +150,13 @@ public class CommonUtil {
 	public static String geiDateAll() {
 		Date da = new Date();
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String date_temp = df.format(da);
-		return date_temp;
+		return df.format(da);
 	}
 
 	public static String geiDate() {
 		Date da = new Date();
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		String date_temp = df.format(da);
-		return date_temp;
+		return df.format(da);
 	}
 
 	public static String makeMessage(String title, String category,

@@ -25,8 +25,7 @@ public abstract  class BaseProtocol<Data> {
 		
 		if(!StringUtils.isEmpty(json)){
 			//解析json文件
-			List<Data> datas = parserJson(json);
-			return datas;
+			return parserJson(json);
 		}else{
 			return null;
 		}
@@ -46,8 +45,7 @@ public abstract  class BaseProtocol<Data> {
 	 * @return 
 	 */
 	public String loadFromLocal(String path) {
-		String cacheFileString = FileUtils.getCacheFileString(path.hashCode()+"");
-		return cacheFileString;
+		return FileUtils.getCacheFileString(path.hashCode()+"");
 	}
 	private   void loadFromNet(String path) {
 		String json = HttpHelper.get(path);

@@ -47,8 +47,7 @@ public class HomeProtocol extends BaseProtocol<BaseBean>{
 				// 得到atlasList的所有值，路径
 				JSONArray jsonA2 = jsonOb.getJSONArray("atlasList");
 				for (int j = 0; j < jsonA2.length(); j++) {
-					String paths = jsonA2.get(j).toString();
-					lists.add(paths);
+					lists.add(jsonA2.get(j).toString());
 				}
 				mBasebean.setAtlasList(lists);
 				listBaseBean.add(mBasebean);

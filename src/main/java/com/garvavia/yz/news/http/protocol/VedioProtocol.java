@@ -49,8 +49,7 @@ public class VedioProtocol extends BaseProtocol<VedioBean> {
 				// 得到atlasList的所有值，路径
 				JSONArray jsonA2 = jsonOb.getJSONArray("atlasList");
 				for (int j = 0; j < jsonA2.length(); j++) {
-					String paths = jsonA2.get(j).toString();
-					listAtlas.add(paths);
+					listAtlas.add(jsonA2.get(j).toString());
 				}
 
 				// 存放vodList
@@ -60,8 +59,7 @@ public class VedioProtocol extends BaseProtocol<VedioBean> {
 					listPlay = new ArrayList<String>();
 					for (int j = 0; j < jsonA4.length(); j++) {
 
-						String vodurl = jsonA4.get(j).toString();
-						listPlay.add(vodurl);
+						listPlay.add(jsonA4.get(j).toString());
 					}
 				} catch (Exception e) {
 					listPlay = null;

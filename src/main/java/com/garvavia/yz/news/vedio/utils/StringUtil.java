@@ -19,8 +19,7 @@ public class StringUtil {
 		SimpleDateFormat dateformat = new SimpleDateFormat("mm:ss");
 		dateformat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
-		String info = dateformat.format(new Date(time));
-		return info;
+		return dateformat.format(new Date(time));
 	}
 
 	/**
