@@ -38,7 +38,7 @@ public class NewsBrowseActivity extends Activity implements View.OnClickListener
 	private TextView titleTv;
 	private TextView authorTv;
 	private TextView timeTv;
-	private WebView textTv;
+	private WebView textWebView;
 	private String title = "";
 	private String author = "";
 	private String text = "";
@@ -111,21 +111,21 @@ public class NewsBrowseActivity extends Activity implements View.OnClickListener
 		titleTv = (TextView) this.findViewById(R.id.newsTitle);
 		timeTv = (TextView) this.findViewById(R.id.newsTime);
 		authorTv = (TextView) this.findViewById(R.id.newsAuthor);
-		textTv = (WebView) this.findViewById(R.id.newsText);
+		textWebView = (WebView) this.findViewById(R.id.newsText);
 		titleTv.setText(title.trim());
 		timeTv.setText(datetime.trim());
 		authorTv.setText(author.trim());
-		String url = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" "
+		String html = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" "
 				+ " \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">";
-		url += "<html xmlns=\"http://www.w3.org/1999/xhtml\" >";
-		url += "<head>";
-		url += "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />";
-		url += "<title></title>";
-		url += "</head>";
-		url += "<body>";
-		url += (text);
-		url += "</body></html>";
-		textTv.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
+		html += "<html xmlns=\"http://www.w3.org/1999/xhtml\" >";
+		html += "<head>";
+		html += "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />";
+		html += "<title></title>";
+		html += "</head>";
+		html += "<body>";
+		html += (text);
+		html += "</body></html>";
+		textWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		linearLayout = (LinearLayout) findViewById(R.id.linear);
 	}
 
@@ -134,11 +134,11 @@ public class NewsBrowseActivity extends Activity implements View.OnClickListener
 
 		if ("YBL".equals(state)) {
 			for (int i = 0; i < picList.size(); i++) {
-				String pathTool = (String) picList.get(i);
-				if ("".equals(pathTool.trim()) || pathTool == null) {
+				String picPath = (String) picList.get(i);
+				if ("".equals(picPath.trim()) || picPath == null) {
 					break;
 				} else {
-					String url = Configs.MediaUrl + pathTool.trim();
+					String url = Configs.MediaUrl + picPath.trim();
 					System.out.println("NewsBrowseActivity url:" + url);
 					ImageView imageView = new ImageView(this);
 					imageView.setLayoutParams(new LinearLayout.LayoutParams(420, 340));
@@ -204,7 +204,7 @@ public class NewsBrowseActivity extends Activity implements View.OnClickListener
 			}
 
 		} else {
-			int state = 0;
+			int videoIndex = 0;
 			for (int i = 0; i < list.size(); i++) {
 				String path = (String) list.get(i);
 				if (path.endsWith(".3gp") || path.endsWith(".mp4")) {
@@ -220,7 +220,7 @@ public class NewsBrowseActivity extends Activity implements View.OnClickListener
 							LinearLayout.LayoutParams.WRAP_CONTENT));
 
 					ImageView imageView = new ImageView(this);
-					imageView.setId(state);
+					imageView.setId(videoIndex);
 					imageView.setLayoutParams(new LinearLayout.LayoutParams(420, 340));
 					imageView.setImageBitmap(srcBitmap);
 					relativeLayout.addView(imageView);
@@ -258,7 +258,7 @@ public class NewsBrowseActivity extends Activity implements View.OnClickListener
 							}
 						}
 					});
-					state++;
+					videoIndex++;
 
 					ImageView iView = new ImageView(this);
 					android.widget.RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(

@@ -80,21 +80,21 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 	private Context context;
 	private DisplayMetrics dm;
 	private ImageView content_img_tv;
-	private String contentbean,attr;
+	private String rawContent,attr;
 	private String text;
-	private String url;
+	private String html;
 	private String getUrl;
 	private RelativeLayout rl_pic_show;
 	private ImageView imgview_play;
 	private ScrollView sv_content;
 	
-	private File cacheDir;
+	private File collectionMarkFile;
 	// 收藏背景选中
 	private ImageView ib_collection_pre, collection;
 	private RelativeLayout back;
 	private LinearLayout ll_ziti, ll_share, ll_comment, ll_collect;
 	private EditText commit;
-	private SharedPreferences sp,textSize;
+	private SharedPreferences sp,textSizePrefs;
 	
 
 	private PopupWindow popupWindow;
@@ -119,14 +119,14 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.showdetailofvideo);
 	
-		textSize = getSharedPreferences("TEXTSIZE", MODE_PRIVATE);
+		textSizePrefs = getSharedPreferences("TEXTSIZE", MODE_PRIVATE);
 		mFactory = new AccessFactory(this, this);
 		init();
 		findView();
 		initData();
 	}
 
-	private void initData1(final String newsId) {
+	private void loadCommentCount(final String newsId) {
 		if (newsId != null) {
 
 			new Thread(new Runnable() {
@@ -208,12 +208,12 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 		share.setOnClickListener(this);
 
 		// 收藏
-		cacheDir = new File(Environment.getExternalStorageDirectory()
+		collectionMarkFile = new File(Environment.getExternalStorageDirectory()
 				+ "/YZN/JSON/COLLECTION/" + newsid + ".txt");
 		RelativeLayout cc = (RelativeLayout) findViewById(R.id.collection);
 		collection = (ImageView) findViewById(R.id.ib_collection1);
 		ib_collection_pre = (ImageView) findViewById(R.id.ib_collection_pre1);
-		if (cacheDir.exists()) {
+		if (collectionMarkFile.exists()) {
 			collection.setVisibility(View.GONE);
 			ib_collection_pre.setVisibility(View.VISIBLE);
 		} else {
@@ -223,8 +223,8 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 		cc.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (cacheDir.exists()) {
-					cacheDir.delete();
+				if (collectionMarkFile.exists()) {
+					collectionMarkFile.delete();
 					ib_collection_pre.setVisibility(View.GONE);
 					collection.setVisibility(View.VISIBLE);
 					Toast.makeText(ShowDtailOfNewsVideoActiviy.this, "取消收藏",
@@ -350,9 +350,9 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 		int width = (int) (DensityUtil.px2dip(context, dm.widthPixels) * 0.85);
 		int height = (int) (width * 0.75);
 
-		contentbean = bean.getContent().trim();
+		rawContent = bean.getContent().trim();
 
-		text = contentbean.replaceAll("\\\\\"", "\"");
+		text = rawContent.replaceAll("\\\\\"", "\"");
 		text = text.replaceAll("background-color", "");
 
 		text = text.replaceAll("align=baseline", " align=baseline width=\""
@@ -381,7 +381,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 
 		if (bean.getNewsSource() != null
 				&& !"".equals(bean.getNewsSource())) {
-			url = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\"  "
+			html = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\"  "
 					+ "\"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">"
 					+ "<html xmlns=\"http://www.w3.org/1999/xhtml\" >"
 					+ "<head>"
@@ -394,7 +394,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 					+ bean.getNewsSource()
 					+ "</p>" + "</body>" + "</html>";
 		} else {
-			url = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\"  "
+			html = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\"  "
 					+ "\"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">"
 					+ "<html xmlns=\"http://www.w3.org/1999/xhtml\" >"
 					+ "<head>"
@@ -405,7 +405,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 
 		news_list_content.getSettings().setJavaScriptEnabled(true);
 
-		news_list_content.loadDataWithBaseURL(null, url, "text/html", "UTF-8",
+		news_list_content.loadDataWithBaseURL(null, html, "text/html", "UTF-8",
 				null);
 
 		news_list_content.addJavascriptInterface(
@@ -422,7 +422,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 		myHeight= dm.heightPixels;
 		System.out.println("现在设备的屏幕高为："+myHeight+"+++++++");
 
-		int web_text_size = textSize.getInt("text_size", 0);
+		int web_text_size = textSizePrefs.getInt("text_size", 0);
 		switch (web_text_size) {
 		case 0:
 			if (myWidth < 800 || myHeight <= 1000) {
@@ -535,7 +535,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 			break;
 		case R.id.ll_ziti:
 			// 字体依次切换: 中(0或3) -> 大(2) -> 小(1) -> 中, 由handler的11/10/12处理
-			handler.sendEmptyMessage(10 + (textSize.getInt("text_size", 0) + 1) % 3);
+			handler.sendEmptyMessage(10 + (textSizePrefs.getInt("text_size", 0) + 1) % 3);
 			break;
 		case R.id.ll_comment:
 			commit.requestFocus();
@@ -617,7 +617,7 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 			case 1:
 				if (bean != null) {
 					initView();
-					initData1(newsid);
+					loadCommentCount(newsid);
 				}
 				break;
 			case 2:
@@ -652,12 +652,12 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 			case 10:
 				if(myWidth<700 || myHeight<=1000){
 					news_list_content.getSettings().setTextSize(TextSize.SMALLER);
-					Editor text_edit = textSize.edit();
+					Editor text_edit = textSizePrefs.edit();
 					text_edit.putInt("text_size", 1);//作用大小
 					text_edit.commit();
 				}else{
 					news_list_content.getSettings().setTextSize(TextSize.NORMAL);
-					Editor text_edit = textSize.edit();
+					Editor text_edit = textSizePrefs.edit();
 					text_edit.putInt("text_size", 1);//作用大小
 					text_edit.commit();
 				}
@@ -665,12 +665,12 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 			case 11:
 				if(myWidth<700 || myHeight<=1000){
 					news_list_content.getSettings().setTextSize(TextSize.LARGER);
-					Editor text_edit = textSize.edit();
+					Editor text_edit = textSizePrefs.edit();
 					text_edit.putInt("text_size", 2);//作用大小
 					text_edit.commit();
 				}else{
 					news_list_content.getSettings().setTextSize(TextSize.LARGEST);
-					Editor text_edit = textSize.edit();
+					Editor text_edit = textSizePrefs.edit();
 					text_edit.putInt("text_size", 2);//作用大小
 					text_edit.commit();
 				}
@@ -678,12 +678,12 @@ public class ShowDtailOfNewsVideoActiviy extends Activity implements
 			case 12:
 				if(myWidth<700 || myHeight<=1000){
 					news_list_content.getSettings().setTextSize(TextSize.NORMAL);
-					Editor text_edit = textSize.edit();
+					Editor text_edit = textSizePrefs.edit();
 					text_edit.putInt("text_size", 3);//作用大小
 					text_edit.commit();
 				}else{
 					news_list_content.getSettings().setTextSize(TextSize.LARGER);
-					Editor text_edit = textSize.edit();
+					Editor text_edit = textSizePrefs.edit();
 					text_edit.putInt("text_size", 3);//作用大小
 					text_edit.commit();
 				}

@@ -145,15 +145,15 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 
 	private ImageView collection;
 
-	private File cacheDir;
+	private File collectionMarkFile;
 
 	private ImageView ib_collection_pre;
 
 	private VedioBean mainbena;
 
-	private TextView pubTime2;
+	private TextView newsPubTime;
 
-	private TextView newsSourse2;
+	private TextView newsAuthor;
 
 	private TextView currentVedioName;
 
@@ -179,7 +179,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 
 	private LinearLayout bottom;
 
-	private String url;
+	private String html;
 
 	private AccessFactory mFactory;
 
@@ -250,7 +250,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 	/**
 	 * 处理新闻详情显示和评论相关的消息
 	 */
-	private Handler mHandler1 = new Handler() {
+	private Handler mHandler = new Handler() {
 		private VedioCounterAdapter adapter;
 		@Override
 		public void dispatchMessage(Message msg) {
@@ -261,14 +261,14 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 						if (isVedio== -1) {
 							newsName.setText(mNewContentJsonBean.getName() + "");
 							tv_commit_counter.setText(mNewContentJsonBean.getCommnetnum() + "");
-							pubTime2.setText(mNewContentJsonBean.getPubtime() + "");
+							newsPubTime.setText(mNewContentJsonBean.getPubtime() + "");
 							if (mNewContentJsonBean.getNewsAuthor() != null
 									&& !"".equals(mNewContentJsonBean.getNewsAuthor())) {
 								newsFromType.setText("编辑：");
-								newsSourse2.setText(mNewContentJsonBean.getNewsAuthor() + "");
+								newsAuthor.setText(mNewContentJsonBean.getNewsAuthor() + "");
 							} else {
 								newsFromType.setText("");
-								newsSourse2.setText("");
+								newsAuthor.setText("");
 							}
 							initContent();
 
@@ -286,7 +286,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 							mWebView.setVisibility(View.GONE);
 
 						}
-					initData1(mainbena.getId());
+					loadCommentCount(mainbena.getId());
 					}
 					break;
 				case 10:	//显示评论总个数
@@ -408,7 +408,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 	 */
 	volatile boolean proFlag = false;
 
-	private long currentPosition = -1;
+	private long lastTickPosition = -1;
 
 	int position = 0;
 
@@ -465,23 +465,23 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 		System.out.println("text=====" + text);
 		// 如果newSource 不为null， 用html显示出来
 		if (mNewContentJsonBean.getNewsSource() != null && (!"".equals(mNewContentJsonBean.getNewsSource()))) {
-			url = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" "
+			html = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" "
 					+ " \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">"
 					+ "<html xmlns=\"http://www.w3.org/1999/xhtml\" ><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /><title></title>"
 					+ "</head><body>" + text + "<p>来源：" + TextUtils.htmlEncode(mNewContentJsonBean.getNewsSource()) + "</p>" + "</body></html>";
 		} else {
-			url = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" "
+			html = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" "
 					+ " \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">"
 					+ "<html xmlns=\"http://www.w3.org/1999/xhtml\" ><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /><title></title>"
 					+ "</head><body>" + text + "</body>" + "</html>";
 		}
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
+		mWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 			
 
 	}
 
-	private void initData1(final String newsid) {
+	private void loadCommentCount(final String newsid) {
 		if (newsid != null) {
 			new Thread(new Runnable() {
 
@@ -489,15 +489,15 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 				public void run() {
 					try {
 
-						String url1 = Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?functionName=getNewsComment&newsId=%s&pageNum=%s&pageSize=%s";
-						url1 = String.format(url1, newsid,1,1000);
-						String result = CustomHttpURLConnection.GetFromWebByHttpUrlConnection(url1, null, null);
+						String detailUrl = Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?functionName=getNewsComment&newsId=%s&pageNum=%s&pageSize=%s";
+						detailUrl = String.format(detailUrl, newsid,1,1000);
+						String result = CustomHttpURLConnection.GetFromWebByHttpUrlConnection(detailUrl, null, null);
 						if (result != null) {
 							commentList = JsonParseUtils.getComment(result);
 							if (commentList == null) {
-								mHandler1.sendEmptyMessage(11);
+								mHandler.sendEmptyMessage(11);
 							} else {
-								mHandler1.sendEmptyMessage(10);
+								mHandler.sendEmptyMessage(10);
 							}
 
 						}
@@ -542,20 +542,20 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 										public void onItemClick(AdapterView<?> parent, View view, final int position,
 												long id) {
 											new Thread(new Runnable() {
-												String url1;
+												String detailUrl;
 												String result;
-												private NewContentJsonBean bean1;
+												private NewContentJsonBean detailBean;
 												@Override
 												public void run() {
-													url1 = Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?"
+													detailUrl = Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?"
 															+ "functionName=getCurrentNews&newsId="
 															+ mInfos.get(position).getId() + "&nodeId="
 															+ mInfos.get(position).getNodeid();
-													result = CustomHttpURLConnection.GetFromWebByHttpUrlConnection(url1,
+													result = CustomHttpURLConnection.GetFromWebByHttpUrlConnection(detailUrl,
 															null, null);
-													bean1 = JsonParseUtils.getNewsDetial(result);
+													detailBean = JsonParseUtils.getNewsDetial(result);
 													// A failed request or reply leaves every field of the bean unset.
-													if (bean1.getId() == null) {
+													if (detailBean.getId() == null) {
 														return;
 													}
 
@@ -565,16 +565,16 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 														public void run() {
 															Intent intent = new Intent();
 															VedioBean bean = new VedioBean();
-															bean.setNodeid(bean1.getNodeid());
-															bean.setId(bean1.getId());
-															bean.setPubtime(bean1.getPubtime());
-															bean.setName(bean1.getName());
+															bean.setNodeid(detailBean.getNodeid());
+															bean.setId(detailBean.getId());
+															bean.setPubtime(detailBean.getPubtime());
+															bean.setName(detailBean.getName());
 
 															// 视频新闻
 															if (mInfos.get(position).getNewsAttr().equals("1")) {
-																List<String> l = new ArrayList<String>();
-																l.add(bean1.getPlaypath().get(0));
-																bean.setPlayList(l);
+																List<String> playList = new ArrayList<String>();
+																playList.add(detailBean.getPlaypath().get(0));
+																bean.setPlayList(playList);
 																intent.setClass(UIUtils.getContext(),
 																		VedioNewsActivity.class);
 																intent.putExtra("newsbean", bean);
@@ -582,13 +582,13 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 																if (isVedio == -1) {
 																	 result = mInfos.get(position).getId()
 																		+ "," + mInfos.get(position).getNodeid()
-																		+ "," + bean1.getPlaypath().get(0) + ","
+																		+ "," + detailBean.getPlaypath().get(0) + ","
 																		+ mInfos.get(position).getPubtime() + ","
 																		+ mInfos.get(position).getName()+ "," + "1";
 																}else {
 																	result = mInfos.get(position).getId()
 																			+ "," + mInfos.get(position).getNodeid()
-																			+ "," + bean1.getPlaypath().get(0) + ","
+																			+ "," + detailBean.getPlaypath().get(0) + ","
 																			+ mInfos.get(position).getPubtime() + ","
 																			+ mInfos.get(position).getName()+ "," + "3";
 
@@ -647,11 +647,11 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 	/**
 	 * 通过handler 来实现控制播放过程
 	 */
-	private Handler mHandler = new Handler() {
+	private Handler mProgressHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				mHandler.postDelayed(new Runnable() {
+				mProgressHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						requestProgress();
@@ -665,7 +665,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 						ex.printStackTrace();
 						return;
 					}
-					if (currentposition == currentPosition) {
+					if (currentposition == lastTickPosition) {
 						probar.setVisibility(View.VISIBLE);
 						String text = StringUtil.simpleTime(currentposition);
 						text_currentTime.setText(text);
@@ -673,7 +673,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 						int pro_cu = (int) (seekbar_progress.getMax() * pro);
 						seekbar_progress.setProgress(pro_cu);
 					} else {
-						currentPosition = currentposition;
+						lastTickPosition = currentposition;
 						probar.setVisibility(View.INVISIBLE);
 						String text = StringUtil.simpleTime(currentposition);
 						text_currentTime.setText(text);
@@ -748,8 +748,8 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 		mWebView = (WebView) findViewById(R.id.new_list_content);
 		newsBg = (LinearLayout) findViewById(R.id.linearLayout1);
 		newsName = (TextView) findViewById(R.id.tv_news_name);
-		pubTime2 = (TextView) findViewById(R.id.tv_news_pub_time);
-		newsSourse2 = (TextView) findViewById(R.id.tv_news_news_auth);
+		newsPubTime = (TextView) findViewById(R.id.tv_news_pub_time);
+		newsAuthor = (TextView) findViewById(R.id.tv_news_news_auth);
 		newsFromType = (TextView) findViewById(R.id.tv_news_news_from);
 
 		ll_vedio = (LinearLayout) findViewById(R.id.linearLayout2);
@@ -786,12 +786,12 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 
 		// 收藏逻辑
 
-		cacheDir = new File(
+		collectionMarkFile = new File(
 				Environment.getExternalStorageDirectory() + "/YZN/JSON/COLLECTION/" + mainbena.getId() + ".txt");
 		RelativeLayout cc = (RelativeLayout) findViewById(R.id.collection);
 		collection = (ImageView) findViewById(R.id.ib_collection1);
 		ib_collection_pre = (ImageView) findViewById(R.id.ib_collection_pre1);
-		if (cacheDir.exists()) {
+		if (collectionMarkFile.exists()) {
 				collection.setVisibility(View.GONE);
 				ib_collection_pre.setVisibility(View.VISIBLE);
 
@@ -805,8 +805,8 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 			public void onClick(View v) {
 
 				// 已收藏则取消，否则保存在本地
-				if (cacheDir.exists()) {
-					cacheDir.delete();
+				if (collectionMarkFile.exists()) {
+					collectionMarkFile.delete();
 					ib_collection_pre.setVisibility(View.GONE);
 					collection.setVisibility(View.VISIBLE);
 					Toast.makeText(VedioNewsActivity.this, "取消收藏", Toast.LENGTH_SHORT).show();
@@ -853,12 +853,12 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 					public void run() {
 						String commitContent = commit.getText().toString();
 						if (commitContent == null || "".equals(commitContent)) {
-							mHandler1.sendEmptyMessage(20);
+							mHandler.sendEmptyMessage(20);
 						}else if (YZNAplication.getUserBean() == null) {
-							mHandler1.sendEmptyMessage(21);
+							mHandler.sendEmptyMessage(21);
 						} else {
 							String newsid = mainbena.getId();
-							mHandler1.sendEmptyMessage(24);
+							mHandler.sendEmptyMessage(24);
 							if (newsid != null) {
 								try {
 								String url = Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?functionName=opreationComment&type=1&newsId=%s&commentId=%s&leavrId=%s&userId=%s&title=&content=%s";
@@ -870,13 +870,13 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 								JSONObject object = (JSONObject) arr.get(0);
 								String msg = object.optString("message");
 								if ("success".equals(msg)) {
-									mHandler1.sendEmptyMessage(22);
+									mHandler.sendEmptyMessage(22);
 								}else {
-									mHandler1.sendEmptyMessage(23);
+									mHandler.sendEmptyMessage(23);
 								}
 								} catch (Exception e) {
 									e.printStackTrace();
-									mHandler1.sendEmptyMessage(23);
+									mHandler.sendEmptyMessage(23);
 								}
 							}
 						}
@@ -1023,10 +1023,10 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 	@Override
 	protected void onDestroy() {
 		// onPause has already released the player, so the one-second progress loop is stopped here.
-		mHandler.removeCallbacksAndMessages(null);
+		mProgressHandler.removeCallbacksAndMessages(null);
 		if (mMediaPlayer != null) {
 			System.out.println("---------------onDestroy");
-			mHandler = null;
+			mProgressHandler = null;
 
 			mMediaPlayer.release();
 			mMediaPlayer = null;
@@ -1084,8 +1084,8 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 	}
 
 	private void requestProgress() {
-		if (proFlag && mHandler != null) {
-			mHandler.sendEmptyMessage(1);
+		if (proFlag && mProgressHandler != null) {
+			mProgressHandler.sendEmptyMessage(1);
 		}
 	}
 
@@ -1212,7 +1212,7 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 	public void setNewsContents(NewContentJsonBean contentbean, int code) {
 		if (code == 1) {
 			mNewContentJsonBean = contentbean;
-			mHandler1.sendEmptyMessage(2);
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 

@@ -74,10 +74,10 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 	private LinearLayout layoutRight, bottom;
 	private MyGridView mGridView;
 	private VedioContentJsonBean mVedioContentJsonBean;
-	private long currentPosition = -1;
+	private long lastTickPosition = -1;
 	MediaListerHelper listenerHelper;
 	private VedioShowActivity mContext;
-	private File cacheDir;// 收藏标记文件
+	private File collectionMarkFile;// 收藏标记文件
 	private ImageView collection, collection_pre;// 收藏图标
 	private VedioCounterAdapter adapter;
 	private AccessFactory mFactory;
@@ -97,7 +97,7 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 					.execute(Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?functionName=getCurrentNews&newsId="+ newsid + "&nodeId=" + noidid);
 		}
 	}
-	private Handler mHandler1 = new Handler() {
+	private Handler mHandler = new Handler() {
 		@Override
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
@@ -114,7 +114,7 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 							mVedioContentJsonBean.getPlaypath(), mContext);
 					adapter.setSelectStatus(0);
 					mGridView.setAdapter(adapter);
-					initData1(mainbena.getId());
+					loadCommentCount(mainbena.getId());
 				}
 				break;
 			case 10:
@@ -222,12 +222,12 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 	private void initStartView() {
 		currentVedioName = (TextView) findViewById(R.id.tv_file_name);
 		counter = (TextView) findViewById(R.id.tv_total_number);
-		cacheDir = new File(Environment.getExternalStorageDirectory()
+		collectionMarkFile = new File(Environment.getExternalStorageDirectory()
 				+ "/YZN/JSON/COLLECTION/" + mainbena.getId() + ".txt");
 		collection = (ImageView) findViewById(R.id.iv_collection);
 		collection_pre = (ImageView) findViewById(R.id.iv_collection_pre);
 		LinearLayout ll_collection = (LinearLayout) findViewById(R.id.ll_collection);
-		if (cacheDir.exists()) {
+		if (collectionMarkFile.exists()) {
 			collection.setVisibility(View.GONE);
 			collection_pre.setVisibility(View.VISIBLE);
 		} else {
@@ -238,8 +238,8 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 		ll_collection.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (cacheDir.exists()) {// 已经存在的取消收藏
-					cacheDir.delete();
+				if (collectionMarkFile.exists()) {// 已经存在的取消收藏
+					collectionMarkFile.delete();
 					collection_pre.setVisibility(View.GONE);
 					collection.setVisibility(View.VISIBLE);
 					Toast.makeText(VedioShowActivity.this, "取消收藏", Toast.LENGTH_SHORT)
@@ -275,7 +275,7 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 							if (YZNAplication.getUserBean() != null) {
 								String newsid = mainbena.getId();
 								
-								mHandler1.sendEmptyMessage(24);
+								mHandler.sendEmptyMessage(24);
 								if (newsid != null) {
 									try {
 										String url = Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?functionName=opreationComment&type=1"
@@ -296,20 +296,20 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 										JSONArray array = new JSONArray(result);
 										String msg = ((JSONObject) array.get(0)).optString("message");
 										if ("success".equals(msg)) {
-											mHandler1.sendEmptyMessage(22);
+											mHandler.sendEmptyMessage(22);
 										} else {
-											mHandler1.sendEmptyMessage(23);
+											mHandler.sendEmptyMessage(23);
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
-										mHandler1.sendEmptyMessage(23);
+										mHandler.sendEmptyMessage(23);
 									}
 								}	
 							} else {
-								mHandler1.sendEmptyMessage(21);
+								mHandler.sendEmptyMessage(21);
 							}
 						} else {
-							mHandler1.sendEmptyMessage(20);
+							mHandler.sendEmptyMessage(20);
 						}
 					}
 				}).start();
@@ -327,7 +327,7 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 			}
 		});
 	}
-	private void initData1(final String newsId) {
+	private void loadCommentCount(final String newsId) {
 		if(newsId != null ){
 		new Thread(new Runnable() {
 			
@@ -340,9 +340,9 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 									if (result != null) {
 					commentList = JsonParseUtils.getComment(result);
 					if (commentList != null) {
-						mHandler1.sendEmptyMessage(10);
+						mHandler.sendEmptyMessage(10);
 					} else {
-						mHandler1.sendEmptyMessage(11);
+						mHandler.sendEmptyMessage(11);
 					}
 				}
 				} catch (Exception e) {
@@ -563,10 +563,10 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 	@Override
 	protected void onDestroy() {
 		// onPause has already released the player, so the one-second progress loop is stopped here.
-		mHandler.removeCallbacksAndMessages(null);
+		mProgressHandler.removeCallbacksAndMessages(null);
 		if (mMediaPlayer != null) {
 			System.out.println("---------------onDestroy");
-			mHandler = null;
+			mProgressHandler = null;
 			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
@@ -617,17 +617,17 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 	}
 
 	private void requestProgress() {
-		if (proFlag && mHandler != null) {
-			mHandler.sendEmptyMessage(1);
+		if (proFlag && mProgressHandler != null) {
+			mProgressHandler.sendEmptyMessage(1);
 		}
 	}
 
-	private Handler mHandler = new Handler() {
+	private Handler mProgressHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				mHandler.postDelayed(new Runnable() {// 每秒刷新一次进度
+				mProgressHandler.postDelayed(new Runnable() {// 每秒刷新一次进度
 					@Override
 					public void run() {
 						requestProgress();
@@ -641,10 +641,10 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 						ex.printStackTrace();
 						return;
 					}
-					if (currentposition == currentPosition) {
+					if (currentposition == lastTickPosition) {
 						probar.setVisibility(View.VISIBLE);// 圆圈加载效果
 					} else {
-						currentPosition = currentposition;
+						lastTickPosition = currentposition;
 						probar.setVisibility(View.INVISIBLE);
 					}
 
@@ -803,7 +803,7 @@ public class VedioShowActivity extends Activity implements MediaListerHelper.Com
 	public void setVedioContentInface(VedioContentJsonBean contentbean, int code) {
 		if (code == 1) {
 			mVedioContentJsonBean = contentbean;
-			mHandler1.sendEmptyMessage(2);
+			mHandler.sendEmptyMessage(2);
 		}
 	}
 
