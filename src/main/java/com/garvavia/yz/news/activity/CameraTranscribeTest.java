@@ -40,8 +40,8 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 	@SuppressWarnings("unused")
 	private boolean isPreview;// 是否在浏览中
 	private Camera camera; // mCamera变量
-	private int voideweight;
-	private int voideheight;
+	private int videoHeight;
+	private int videoWidth;
 	private MediaRecorder mediaRecorder;
 	private SurfaceView mSurfaceview;
 	private ImageButton startBut;
@@ -50,7 +50,7 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 	@SuppressWarnings("unused")
 	private int videocode;
 	private SurfaceHolder surfaceHolder;
-	private File mRecAudioFile;
+	private File mRecVideoFile;
 
 	private RSSBean bean;
 
@@ -69,7 +69,7 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 		setContentView(R.layout.trans);
 
 		// Parses the SDK string into an int.
-		phoneInfo = Integer.parseInt(Build.VERSION.SDK); // 判断手机最小版本
+		sdkVersion = Integer.parseInt(Build.VERSION.SDK); // 判断手机最小版本
 
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
@@ -142,51 +142,50 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 					camera.startPreview();
 					isPreview = true;
 
-					Camera.Parameters parameterss = camera.getParameters(); // 获取参数
-					List<Size> siza = parameterss.getSupportedPreviewSizes();
+					List<Size> sizes = camera.getParameters().getSupportedPreviewSizes();
 					String voidSize = "";
 					
 					System.out.println(voidSize);
 					if (voidSize == null || "".equals(voidSize)) {
 						// Sizes are scanned in order, and the last entry 640 or 720 wide wins. Its
-						// width goes into voideheight and its height into voideweight. For
+						// width goes into videoWidth and its height into videoHeight. For
 						// example, 640x480 followed by 720x480 leaves 720 and 480.
-						for (Size ss : siza) {
+						for (Size ss : sizes) {
 							if (ss.width == 640) {
 								System.out.println("ceshi dsfa");
 								System.out.println(ss.width);
-								voideheight = ss.width;
-								voideweight = ss.height;
+								videoWidth = ss.width;
+								videoHeight = ss.height;
 							} else if (ss.width == 720) {
-								voideheight = ss.width;
-								voideweight = ss.height;
+								videoWidth = ss.width;
+								videoHeight = ss.height;
 							}
 						}
 					} else {
 						if ("标清".equals(voidSize)) {
-							for (Size ss : siza) {
+							for (Size ss : sizes) {
 								if (ss.width == 320) {
-									voideheight = ss.width;
-									voideweight = ss.height;
+									videoWidth = ss.width;
+									videoHeight = ss.height;
 								} else if (ss.width == 352) {
-									voideheight = ss.width;
-									voideweight = ss.height;
+									videoWidth = ss.width;
+									videoHeight = ss.height;
 								} else if (ss.width == 640) {
-									voideheight = ss.width;
-									voideweight = ss.height;
+									videoWidth = ss.width;
+									videoHeight = ss.height;
 								}
 							}
 						} else if ("高清".equals(voidSize)) {
 							System.out.println("ceshi dsfa");
-							for (Size ss : siza) {
+							for (Size ss : sizes) {
 								if (ss.width == 640) {
 									System.out.println("ceshi dsfa");
 									System.out.println(ss.width);
-									voideheight = ss.width;
-									voideweight = ss.height;
+									videoWidth = ss.width;
+									videoHeight = ss.height;
 								} else if (ss.width == 720) {
-									voideheight = ss.width;
-									voideweight = ss.height;
+									videoWidth = ss.width;
+									videoHeight = ss.height;
 								}
 							}
 						}
@@ -223,16 +222,16 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 	 * true means idle: a click starts recording. Each branch flips it at the end; a start that fails
 	 * leaves it idle.
 	 */
-	private boolean isRecording = true;
+	private boolean isIdle = true;
 	@SuppressWarnings("unused")
-	private int phoneInfo;
+	private int sdkVersion;
 
 	@SuppressWarnings("deprecation")
 	@SuppressLint("NewApi")
 	@Override
 	public void onClick(View v) {
 
-		if (isRecording) {
+		if (isIdle) {
 			startBut
 					.setBackgroundDrawable(null);
 			startBut
@@ -245,11 +244,11 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 				isPreview = false;
 			}
 
-			// Resets the timer that task advances every second while bool is true.
+			// Resets the timer that task advances every second while isTimerRunning is true.
 			second = 0;
 			minute = 0;
 			hour = 0;
-			bool = true;
+			isTimerRunning = true;
 
 			mediaRecorder = new MediaRecorder();
 			mediaRecorder.reset();
@@ -269,21 +268,20 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 			mediaRecorder
 					.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 
-			// setVideoSize takes width then height, so voideheight carries the width.
-			mediaRecorder.setVideoSize(voideheight,
-						voideweight);
+			mediaRecorder.setVideoSize(videoWidth,
+						videoHeight);
 
 			try {
 
 				// Random 32-character name, so files in dir never collide.
-				mRecAudioFile = new File(dir, getUUID() + ".mp4");
-				mRecAudioFile.createNewFile();
+				mRecVideoFile = new File(dir, getUUID() + ".mp4");
+				mRecVideoFile.createNewFile();
 
 			} catch (IOException e2) {
 				e2.printStackTrace();
 			}
 
-			mediaRecorder.setOutputFile(mRecAudioFile.getAbsolutePath());
+			mediaRecorder.setOutputFile(mRecVideoFile.getAbsolutePath());
 
 			try {
 
@@ -311,20 +309,20 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 							}
 						}).show();
 				// Recording never began: stop the timer, free the recorder and stay ready to record.
-				bool = false;
+				isTimerRunning = false;
 				releaseMediaRecorder();
 				startBut.setBackgroundResource(R.drawable.recorder_button_start);
 				return;
 			}
 
-			isRecording = !isRecording;
+			isIdle = !isIdle;
 
 		} else {
 
 			try {
 
 				// Stops task from posting itself again.
-				bool = false;
+				isTimerRunning = false;
 
 				mediaRecorder.stop();
 
@@ -337,14 +335,14 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 				finish();
 				// finish() only schedules the close; the lines below still run.
 				bean
-						.getList().add(mRecAudioFile.getAbsolutePath());
+						.getList().add(mRecVideoFile.getAbsolutePath());
 
-				Uri localUri = Uri
-						.fromFile(new File(mRecAudioFile.getAbsolutePath()));
-				Intent localIntent = new Intent(
-						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
+				Uri fileUri = Uri
+						.fromFile(new File(mRecVideoFile.getAbsolutePath()));
+				Intent scanIntent = new Intent(
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
 				// Asks the media scanner to index the new file so other apps can see it.
-				sendBroadcast(localIntent);
+				sendBroadcast(scanIntent);
 				Bundle bund = new Bundle();
 				Intent intent = new Intent(getApplicationContext(),
 						RelelationActivity.class);
@@ -360,7 +358,7 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 				toast.show();
 			}
 
-			isRecording = !isRecording;
+			isIdle = !isIdle;
 			try {
 				// Reopens the preview at 5 fps and JPEG quality 85, not the 15 and 100 used in
 				// surfaceCreated.
@@ -373,8 +371,8 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 				camera.setPreviewDisplay(surfaceHolder);
 				camera.startPreview();
 				isPreview = true;
-			} catch (Exception E) {
-				E.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 		}
@@ -386,7 +384,7 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 		if (mediaRecorder != null) {
 
 			// Stops task from posting itself again.
-			bool = false;
+			isTimerRunning = false;
 
 			try {
 				mediaRecorder.stop();
@@ -463,7 +461,7 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 	private int minute = 0;
 	@SuppressWarnings("unused")
 	private int second = 0;
-	private boolean bool;
+	private boolean isTimerRunning;
 
 	/**
 	 * 获取UUID
@@ -505,7 +503,7 @@ public class CameraTranscribeTest extends Activity implements OnClickListener {
 		public void run() {
 			// Reposts itself every 1000 ms. At 60, second rolls over: 59 becomes 60, then minute
 			// is incremented and second becomes 0.
-			if (bool) {
+			if (isTimerRunning) {
 				handler.postDelayed(this, 1000);
 				second++;
 				if (second >= 60) {

@@ -71,11 +71,11 @@ public class RelelationActivity extends BaseActivity implements
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									Uri localUri = Uri.fromFile(new File(""));
-									Intent localIntent = new Intent(
+									Uri fileUri = Uri.fromFile(new File(""));
+									Intent scanIntent = new Intent(
 											Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-											localUri);
-									sendBroadcast(localIntent);
+											fileUri);
+									sendBroadcast(scanIntent);
 									Intent intent = new Intent();
 									intent.setAction(Intent.ACTION_PICK);
 									intent.setType("image/*");
@@ -115,11 +115,11 @@ public class RelelationActivity extends BaseActivity implements
 								public void onClick(DialogInterface dialog,
 										int which) {
 
-									Uri localUri = Uri.fromFile(new File(""));
-									Intent localIntent = new Intent(
+									Uri fileUri = Uri.fromFile(new File(""));
+									Intent scanIntent = new Intent(
 											Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-											localUri);
-									sendBroadcast(localIntent);
+											fileUri);
+									sendBroadcast(scanIntent);
 
 									Intent intent = new Intent(
 											Intent.ACTION_GET_CONTENT);
