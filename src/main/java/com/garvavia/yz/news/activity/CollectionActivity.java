@@ -55,7 +55,7 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 	 * Set when leaving edit mode with at least one row ticked; only the dialog buttons clear it.
 	 */
 	private boolean isDelect = false;
-	private Dialog dialog1;
+	private Dialog deleteDialog;
 	private TextView title;
 	private ImageView leftBtn;
 	private ImageView rightBtn;
@@ -185,7 +185,7 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 			// view.
 			View view = View.inflate(CollectionActivity.this, R.layout.collection_item, null);
 			TextView vedio_name = (TextView) view.findViewById(R.id.tv_news_content);
-			TextView vedio_desc = (TextView) view.findViewById(R.id.tv_news_time);
+			TextView vedio_time = (TextView) view.findViewById(R.id.tv_news_time);
 			RelativeLayout chose = (RelativeLayout) view.findViewById(R.id.rl_chose);
 			ImageView no_chose = (ImageView) view.findViewById(R.id.iv_no_chose);
 			ImageView chosed = (ImageView) view.findViewById(R.id.iv_chosed);
@@ -198,7 +198,7 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 				// Keeps only month and day, e.g. "YYYY-MM-DD hh:mm" splits to [YYYY, MM, DD] and
 				// shows "MM-DD"; the value needs at least two dashes before the first space.
 				String[] pubTime = mList.get(position).getPubtime().split(" ")[0].split("-");
-				vedio_desc.setText(pubTime[1] + "-" + pubTime[2]);
+				vedio_time.setText(pubTime[1] + "-" + pubTime[2]);
 			}
 
 			// 是否显示视频标志
@@ -279,10 +279,10 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 	private void showDialog(){
 
 		Dialog adb = new CustomDialog(this, R.style.nickname_dialog);
-		View passwordDialog = View.inflate(this, R.layout.change_pass_dialog, null);
-		((TextView) passwordDialog.findViewById(R.id.tv_tip)).setText("确定要删除吗？");
+		View dialogView = View.inflate(this, R.layout.change_pass_dialog, null);
+		((TextView) dialogView.findViewById(R.id.tv_tip)).setText("确定要删除吗？");
 		adb.setCanceledOnTouchOutside(false);
-		passwordDialog.findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
+		dialogView.findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Iterator iterator = checkMap.keySet().iterator();
@@ -317,10 +317,10 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 				adapter.notifyDataSetChanged();
 				isShowFlag = true;
 				isDelect = false;
-				dialog1.dismiss();
+				deleteDialog.dismiss();
 			}
 		});
-		passwordDialog.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
+		dialogView.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				for (int i = 0; i < mList.size(); i++) {
@@ -330,17 +330,17 @@ public class CollectionActivity extends Activity implements View.OnClickListener
 				adapter.notifyDataSetChanged();
 				isShowFlag = true;
 				isDelect = false;
-				dialog1.dismiss();
+				deleteDialog.dismiss();
 			}
 		});
 
-		dialog1=adb;
-		dialog1.show();
+		deleteDialog=adb;
+		deleteDialog.show();
 		// The width is applied after show(), e.g. a 1080 px screen gives an 864 px dialog.
-		WindowManager.LayoutParams params= dialog1.getWindow().getAttributes();
+		WindowManager.LayoutParams params= deleteDialog.getWindow().getAttributes();
 		params.width = (int)(width*(0.8));
-		dialog1.getWindow().setAttributes(params);
-		dialog1.setContentView(passwordDialog);
+		deleteDialog.getWindow().setAttributes(params);
+		deleteDialog.setContentView(dialogView);
 	}
 
 }

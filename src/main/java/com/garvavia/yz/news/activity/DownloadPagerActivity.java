@@ -42,7 +42,7 @@ public class DownloadPagerActivity extends Activity implements OnClickListener {
 	private TextView title;
 	private ImageView rightBtn;
 	private Dialog dialog;
-	private Dialog dialog1;
+	private Dialog deleteDialog;
 	private LinearLayout bg;
 	private ListView downList;
 	private List<VedioDownloadInfo> downloadInfo;// 展示的list
@@ -289,11 +289,11 @@ public class DownloadPagerActivity extends Activity implements OnClickListener {
 
 	private void showDialog() {
 		Dialog adb = new CustomDialog(this, R.style.nickname_dialog);
-		View passwordDialog = View.inflate(this, R.layout.change_pass_dialog,
+		View dialogView = View.inflate(this, R.layout.change_pass_dialog,
 				null);
-		((TextView) passwordDialog.findViewById(R.id.tv_tip)).setText("确定要删除吗？");
+		((TextView) dialogView.findViewById(R.id.tv_tip)).setText("确定要删除吗？");
 		adb.setCanceledOnTouchOutside(false);
-		passwordDialog.findViewById(R.id.tv_left).setOnClickListener(
+		dialogView.findViewById(R.id.tv_left).setOnClickListener(
 				new OnClickListener() {
 
 					@Override
@@ -325,10 +325,10 @@ public class DownloadPagerActivity extends Activity implements OnClickListener {
 						adapter.notifyDataSetChanged();
 						isShowFlag = true;
 						isDelect = false;
-						dialog1.dismiss();
+						deleteDialog.dismiss();
 					}
 				});
-		passwordDialog.findViewById(R.id.tv_right).setOnClickListener(
+		dialogView.findViewById(R.id.tv_right).setOnClickListener(
 				new OnClickListener() {
 
 					@Override
@@ -342,31 +342,31 @@ public class DownloadPagerActivity extends Activity implements OnClickListener {
 						adapter.notifyDataSetChanged();
 						isShowFlag = true;
 						isDelect = false;
-						dialog1.dismiss();
+						deleteDialog.dismiss();
 					}
 				});
-		// dialog1 must be assigned before any button is pressed, since both handlers dismiss
+		// deleteDialog must be assigned before any button is pressed, since both handlers dismiss
 		// through it.
-		dialog1 = adb;
-		dialog1.show();
-		WindowManager.LayoutParams params = dialog1.getWindow()
+		deleteDialog = adb;
+		deleteDialog.show();
+		WindowManager.LayoutParams params = deleteDialog.getWindow()
 				.getAttributes();
 		// The dialog takes 80% of the screen width, e.g. 1080 px gives 864 px.
 		params.width = (int) (width * 0.8);
-		dialog1.getWindow().setAttributes(params);
+		deleteDialog.getWindow().setAttributes(params);
 		// Content is set after show and the width change.
-		dialog1.setContentView(passwordDialog);
+		deleteDialog.setContentView(dialogView);
 	}
 
 	private void showDialog2() {
 		Dialog adb = new CustomDialog(this, R.style.nickname_dialog);
-		View passwordDialog = View.inflate(this, R.layout.change_pass_dialog,
+		View dialogView = View.inflate(this, R.layout.change_pass_dialog,
 				null);
-		TextView exit_tip = (TextView) passwordDialog.findViewById(R.id.tv_tip);
+		TextView exit_tip = (TextView) dialogView.findViewById(R.id.tv_tip);
 		if (downloadInfo.size() > 0)
 			exit_tip.setText("程序退出下载失败，继续下载吗？");
 		adb.setCanceledOnTouchOutside(false);
-		passwordDialog.findViewById(R.id.tv_left).setOnClickListener(
+		dialogView.findViewById(R.id.tv_left).setOnClickListener(
 				new OnClickListener() {
 
 					@Override
@@ -376,7 +376,7 @@ public class DownloadPagerActivity extends Activity implements OnClickListener {
 						dialog.dismiss();
 					}
 				});
-		passwordDialog.findViewById(R.id.tv_right).setOnClickListener(
+		dialogView.findViewById(R.id.tv_right).setOnClickListener(
 				new OnClickListener() {
 
 					@Override
@@ -389,7 +389,7 @@ public class DownloadPagerActivity extends Activity implements OnClickListener {
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 		params.width = (int) (width * 0.8);
 		dialog.getWindow().setAttributes(params);
-		dialog.setContentView(passwordDialog);
+		dialog.setContentView(dialogView);
 	}
 
 	/**
@@ -406,7 +406,7 @@ public class DownloadPagerActivity extends Activity implements OnClickListener {
 		private TextView downNumber;
 		private int flag;
 		private int mState;// 单个任务的下载状态
-		private int progress1; // 下载进度
+		private int downloadedBytes; // 下载进度
 		private int vedioLength; // 视频长度
 		private float downloadProgress; // 下载进度比例
 
@@ -468,7 +468,7 @@ public class DownloadPagerActivity extends Activity implements OnClickListener {
 			ImageView yes_chose = (ImageView) view.findViewById(R.id.iv_chosed);
 			TextView vedioTitle = (TextView) view
 					.findViewById(R.id.tv_head_title);
-			TextView view = (TextView) this.view.findViewById(R.id.tv_vedio_dec);
+			TextView vedioDesc = (TextView) this.view.findViewById(R.id.tv_vedio_dec);
 			down_mark = (TextView) this.view
 					.findViewById(R.id.tv_downing_mark);
 			my_line = this.view.findViewById(R.id.v_myline);
@@ -527,12 +527,12 @@ public class DownloadPagerActivity extends Activity implements OnClickListener {
 			}
 			else {
 				mState = infor.getDownState(); // 获取当前状态
-				progress1 = (int)infor.getCurrentposition();
+				downloadedBytes = (int)infor.getCurrentposition();
 				System.out.println(mState+"=====================>");
 				vedioLength = (int) infor.getVediolength();
 				// Example: 5242880 of 20971520 bytes gives 0.25, shown as "25%", "5.00MB" and
 				// "20.00MB".
-				downloadProgress = (float) progress1 / vedioLength;
+				downloadProgress = (float) downloadedBytes / vedioLength;
 			}
 			
 			switch (mState) {
@@ -555,7 +555,7 @@ public class DownloadPagerActivity extends Activity implements OnClickListener {
 			case 2:// 下载中
 				downSpeed.setText((int) (downloadProgress * 100) + "%");
 				downNumber.setText(new DecimalFormat("##0.00")
-						.format((float) progress1 / 1024 / 1024) + "MB");
+						.format((float) downloadedBytes / 1024 / 1024) + "MB");
 				allsize.setText(new DecimalFormat("##0.00").format((float) vedioLength
 						/ 1024 / 1024)
 						+ "MB");

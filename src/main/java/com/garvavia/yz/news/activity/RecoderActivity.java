@@ -205,14 +205,14 @@ public class RecoderActivity extends Activity implements View.OnClickListener{
 	}
 	
 	
-	private Dialog dialog1; 
+	private Dialog deleteDialog; 
 	private void showDialog(){
 		final Dialog adb = new CustomDialog(this, R.style.nickname_dialog);
 		
-		final View passwordDialog = View.inflate(this, R.layout.change_pass_dialog, null);
-		((TextView) passwordDialog.findViewById(R.id.tv_tip)).setText("确定要删除吗？");
+		final View dialogView = View.inflate(this, R.layout.change_pass_dialog, null);
+		((TextView) dialogView.findViewById(R.id.tv_tip)).setText("确定要删除吗？");
 		adb.setCanceledOnTouchOutside(false);
-		passwordDialog.findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
+		dialogView.findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -250,10 +250,10 @@ public class RecoderActivity extends Activity implements View.OnClickListener{
 				adapter.notifyDataSetChanged();
 				isShowFlag = true;
 				isDelect = false;
-				dialog1.dismiss();
+				deleteDialog.dismiss();
 			}
 		});
-		passwordDialog.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
+		dialogView.findViewById(R.id.tv_right).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -265,17 +265,17 @@ public class RecoderActivity extends Activity implements View.OnClickListener{
 				adapter.notifyDataSetChanged();
 				isShowFlag = true;
 				isDelect = false;
-				dialog1.dismiss();
+				deleteDialog.dismiss();
 			}
 		});
-		dialog1 = adb;
-		dialog1.show();
+		deleteDialog = adb;
+		deleteDialog.show();
 		
-		WindowManager.LayoutParams params = dialog1.getWindow()
+		WindowManager.LayoutParams params = deleteDialog.getWindow()
 				.getAttributes();
 		params.width = (int) (width * 0.8);
-		dialog1.getWindow().setAttributes(params);
-		dialog1.setContentView(passwordDialog);
+		deleteDialog.getWindow().setAttributes(params);
+		deleteDialog.setContentView(dialogView);
 
 
 	}
@@ -307,7 +307,7 @@ public class RecoderActivity extends Activity implements View.OnClickListener{
 			View view = View.inflate(RecoderActivity.this, R.layout.collection_item, null);
 			
 			TextView vedio_name = (TextView) view.findViewById(R.id.tv_news_content);
-			TextView vedio_desc = (TextView) view.findViewById(R.id.tv_news_time);
+			TextView vedio_time = (TextView) view.findViewById(R.id.tv_news_time);
 			RelativeLayout chose = (RelativeLayout) view.findViewById(R.id.rl_chose);
 			ImageView no_chose = (ImageView) view.findViewById(R.id.iv_no_chose);
 			ImageView chosed = (ImageView) view.findViewById(R.id.iv_chosed);
@@ -317,7 +317,7 @@ public class RecoderActivity extends Activity implements View.OnClickListener{
 			vedio_name.setText(mList.get(position).getName());
 			if (!"".equals(mList.get(position).getPubtime()) && mList.get(position).getPubtime() != null) {
 				String[] pubTime = mList.get(position).getPubtime().split(" ")[0].split("-");
-				vedio_desc.setText(pubTime[1]+"-"+pubTime[2]);
+				vedio_time.setText(pubTime[1]+"-"+pubTime[2]);
 			}
 			
 			if (mList.get(position).getPlayList() != null && !" ".equals(mList.get(position).getPlayList().get(0))) {

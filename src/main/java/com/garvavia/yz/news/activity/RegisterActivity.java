@@ -90,7 +90,7 @@ public class RegisterActivity extends BaseActivity {
 			UIUtils.showToastSafe("两次输入的密码不同");
 		}
 		else {
-			showLoginDialog();
+			showProgressDialog();
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity {
 					String result = CustomHttpURLConnection.GetFromWebByHttpUrlConnection(url, null, null);
 					try {
 						final JSONObject jsonObject = new JSONObject(result);
-						final String optString = jsonObject.optString("msg");
+						final String msg = jsonObject.optString("msg");
 
 						UIUtils.runInMainThread(new Runnable() {
 							
@@ -107,8 +107,8 @@ public class RegisterActivity extends BaseActivity {
 								if(progressDialog!=null){
 									progressDialog.dismiss();
 								}
-								UIUtils.showToastSafe(optString);
-								if(!"注册失败".equals(optString)&&optString!=null&&!"用户名已经存在".equals(optString)){
+								UIUtils.showToastSafe(msg);
+								if(!"注册失败".equals(msg)&&msg!=null&&!"用户名已经存在".equals(msg)){
 									finish();
 								}
 							}
@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity {
 
 		return m.matches();
 	}
-	private void showLoginDialog() {
+	private void showProgressDialog() {
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
 		int width = metric.widthPixels; // 屏幕宽度（像素）

@@ -98,7 +98,7 @@ public class SuggestActivity extends BaseActivity {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			showLoginDialog();
+			showProgressDialog();
 			new Thread(new Runnable() {
 				
 				@Override
@@ -127,7 +127,7 @@ public class SuggestActivity extends BaseActivity {
 	/**
 	 * 加载进度条
 	 */
-	private void showLoginDialog() {
+	private void showProgressDialog() {
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
 		int width = metric.widthPixels;

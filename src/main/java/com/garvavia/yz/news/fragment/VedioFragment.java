@@ -46,18 +46,18 @@ public class VedioFragment extends VedioBaseFragment implements View.OnClickList
 	private void groupRows() {
 		mList.clear();
 		// group the items three per list row
-		List<VedioBean> mInfos_sub = new ArrayList<VedioBean>();
+		List<VedioBean> row = new ArrayList<VedioBean>();
 		// i counts from 1 so a row closes after every third item: 7 items give rows of 3, 3 and 1.
 		for (int i = 1; i <= mInfos.size(); i++) {
-			mInfos_sub.add(mInfos.get(i - 1));
+			row.add(mInfos.get(i - 1));
 			if (i % 3 == 0 && i != 0) {
-				mList.add(mInfos_sub);
-				mInfos_sub = new ArrayList<VedioBean>();
+				mList.add(row);
+				row = new ArrayList<VedioBean>();
 			}
 		}
 		// Keeps the final short row; with no items mList stays empty.
-		if (!mInfos_sub.isEmpty()) {
-			mList.add(mInfos_sub);
+		if (!row.isEmpty()) {
+			mList.add(row);
 		}
 	}
 

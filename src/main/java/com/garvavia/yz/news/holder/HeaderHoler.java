@@ -50,8 +50,8 @@ public class HeaderHoler extends BaseHolder<List<VedioBean>> implements
 	private Context mContext;
 	private OnTouchListener mTouchListener;
 
-	public HeaderHoler(List<VedioBean> urls,Context context) {
-		mDatas = urls;
+	public HeaderHoler(List<VedioBean> datas,Context context) {
+		mDatas = datas;
 		mContext = context;
 		loader = new ImageLoader_2(UIUtils.getContext());
 		// Built once, so start() and stop() always post and remove the same instance.

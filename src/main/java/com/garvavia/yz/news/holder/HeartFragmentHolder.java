@@ -22,12 +22,12 @@ public class HeartFragmentHolder extends BaseHolder<VedioBean>{
 
 	@Override
 	protected View initView() {
-		View inflate = UIUtils.inflate(R.layout.item_main);
-		news_content = ViewUtils.findViewById(inflate, R.id.tv_news_content);
-		vedio_icon = ViewUtils.findViewById(inflate, R.id.iv_vedio_icon);
-		time = ViewUtils.findViewById(inflate, R.id.tv_news_time);
+		View view = UIUtils.inflate(R.layout.item_main);
+		news_content = ViewUtils.findViewById(view, R.id.tv_news_content);
+		vedio_icon = ViewUtils.findViewById(view, R.id.iv_vedio_icon);
+		time = ViewUtils.findViewById(view, R.id.tv_news_time);
 		
-		return inflate;
+		return view;
 	}
 
 	@Override
@@ -46,9 +46,9 @@ public class HeartFragmentHolder extends BaseHolder<VedioBean>{
 		// Keeps only month-day: "Y-MM-DD hh:mm" becomes "MM-DD". pubtime must be non-null and its
 		// date part needs three '-' fields, or indexing throws.
 		String pubTime = data.getPubtime();
-		String[] split = pubTime.split(" ");
-		String[] split2 = split[0].split("-");
-		time.setText(split2[1]+"-"+split2[2]);
+		String[] dateAndTime = pubTime.split(" ");
+		String[] dateParts = dateAndTime[0].split("-");
+		time.setText(dateParts[1]+"-"+dateParts[2]);
 	}
 	
 
