@@ -31,18 +31,18 @@ public class AccessFactory {
     private NewContentInface mNewContentInface;
     private VedioContentInface mVedioContentInface;
     private PhotoInterFace mPhotoInterFace;
-    private OnUnchangeNewsProgramInter mOUnchangeNewsProgramInter;
+    private OnUnchangeNewsProgramInter mOnUnchangeNewsProgramInter;
     private Context mContext ;
     private DateDealLiveBill mDateDealLiveBill;
     /**
      * 设置不带参数的本地新闻详细信息
      * @param context
-     * @param uOnUnchangeNewsProgramInter
+     * @param onUnchangeNewsProgramInter
      */
-    public  AccessFactory(Context context,OnUnchangeNewsProgramInter uOnUnchangeNewsProgramInter)
+    public  AccessFactory(Context context,OnUnchangeNewsProgramInter onUnchangeNewsProgramInter)
     {
     	 this.mContext = context;
-    	 this.mOUnchangeNewsProgramInter = uOnUnchangeNewsProgramInter;
+    	 this.mOnUnchangeNewsProgramInter = onUnchangeNewsProgramInter;
     }
     /**
      * 设置视频详细信息

@@ -37,7 +37,7 @@ public class CustomHttpURLConnection {
 		// Returns the body text, "" for an empty body, a timeout marker, or null on a bad URL or
 		// other I/O error.
 		String result = "";
-		StringBuilder attribute = null;
+		StringBuilder body = null;
 		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(myurl);
@@ -56,13 +56,13 @@ public class CustomHttpURLConnection {
 			// 转换成缓冲流
 			InputStreamReader isr = new InputStreamReader(in);
 			BufferedReader buffr = new BufferedReader(isr);
-			attribute = new StringBuilder();
+			body = new StringBuilder();
 			// readLine drops line breaks, so lines are joined with no separator.
 			while ((strLine = buffr.readLine()) != null) {
-				attribute.append(strLine);
+				body.append(strLine);
 			}
 			// 返回参数
-			result = result + attribute;
+			result = result + body;
 			isr.close();
 			conn.disconnect();
 		} catch (MalformedURLException e) {
@@ -98,7 +98,7 @@ public class CustomHttpURLConnection {
 	 */
 	public static String PostFromWebByHttpURLConnection(String myurl,String sessionId,String auth) {
 		String result = "";
-		StringBuilder attribute = null;
+		StringBuilder body = null;
 		HttpURLConnection conn = null;
 		try {
 
@@ -127,12 +127,12 @@ public class CustomHttpURLConnection {
 			// 转换成缓冲流
 			InputStreamReader isr = new InputStreamReader(in);
 			BufferedReader buffr = new BufferedReader(isr);
-			attribute = new StringBuilder();
+			body = new StringBuilder();
 			while ((strLine = buffr.readLine()) != null) {
-				attribute.append(strLine);
+				body.append(strLine);
 			}
 			// 返回参数
-			result = result + attribute;
+			result = result + body;
 			in.close();
 
 		} catch(SocketTimeoutException e)

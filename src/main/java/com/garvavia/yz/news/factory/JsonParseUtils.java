@@ -386,11 +386,11 @@ public class JsonParseUtils {
 			JSONArray jsonArray = new JSONArray(result);
 			// Only the first element of the outer array is read, and it must itself be an array of
 			// group objects. Further elements are ignored.
-			JSONArray jsonObject = (JSONArray) jsonArray.get(0);
-			for (int k = 0; k < jsonObject.length(); k++) {
+			JSONArray groups = (JSONArray) jsonArray.get(0);
+			for (int k = 0; k < groups.length(); k++) {
 				ChannelAllDetaBean bean = new ChannelAllDetaBean();
 				List<ChannelBean> chanbeanlist = new ArrayList<ChannelBean>();
-				JSONObject object = (JSONObject) jsonObject.get(k);
+				JSONObject object = (JSONObject) groups.get(k);
 				// Keys here are "Id" with a capital I, unlike the lower-case "id" used by the
 				// other parsers.
 				String ids = object.getString("Id");

@@ -274,7 +274,7 @@ public class CommonUtil {
 	 * @return
 	 */
 	public static String makeRealBackMsg(String title, String editor,
-			String level, String tYpe) {
+			String level, String text) {
 
 		String s = "";
 		s += "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
@@ -284,7 +284,7 @@ public class CommonUtil {
 		s += "<Address><![CDATA[null]]></Address>";
 		s += "<Author><![CDATA[" + editor + "]]></Author>";
 		s += "<Level>" + level + "</Level>";
-		s += "<Text><![CDATA[" + tYpe + "]]></Text>";
+		s += "<Text><![CDATA[" + text + "]]></Text>";
 
 		s += "</LiveingRequest>";
 		return s;

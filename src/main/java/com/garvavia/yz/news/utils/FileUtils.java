@@ -51,7 +51,7 @@ public class FileUtils {
 			}
 		});
 		for (File file : files) {
-			list.add(StringUtil.Json2Bean(readText(new FileInputStream(file))));
+			list.add(StringUtil.Record2Bean(readText(new FileInputStream(file))));
 		}
 		return list;
 	}

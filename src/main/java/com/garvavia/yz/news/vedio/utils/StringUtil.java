@@ -26,7 +26,7 @@ public class StringUtil {
 	 * Splits on commas. It needs at least six fields, in the order id, nodeid, play entry,
 	 * pubtime, name, nodeType.
 	 */
-	public static VedioBean Json2Bean(String info) {
+	public static VedioBean Record2Bean(String info) {
 		VedioBean bean = new VedioBean();
 		List<String> playList = new ArrayList<String>();
 		String strArray[] = info.split(",");
