@@ -489,9 +489,9 @@ public class VedioNewsActivity extends Activity implements MediaListerHelper.Com
 				public void run() {
 					try {
 
-						String detailUrl = Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?functionName=getNewsComment&newsId=%s&pageNum=%s&pageSize=%s";
-						detailUrl = String.format(detailUrl, newsid,1,1000);
-						String result = CustomHttpURLConnection.GetFromWebByHttpUrlConnection(detailUrl, null, null);
+						String url = Configs.BaseUrl + "/mobile_app/service/sitenodeNewsservice?functionName=getNewsComment&newsId=%s&pageNum=%s&pageSize=%s";
+						url = String.format(url, newsid,1,1000);
+						String result = CustomHttpURLConnection.GetFromWebByHttpUrlConnection(url, null, null);
 						if (result != null) {
 							commentList = JsonParseUtils.getComment(result);
 							if (commentList == null) {
